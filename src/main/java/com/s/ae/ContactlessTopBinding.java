@@ -1,0 +1,90 @@
+package com.s.ae;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.stripe.cots.R;
+
+/**
+ * Same structure as ContactlessBottomBinding, built from the top layout; the tap zone is a nested
+ * ReaderOverlayBinding.
+ */
+public final class ContactlessTopBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
+
+  public final CancelBoxBinding cancelBox;
+
+  public final ReaderOverlayBinding tapZoneContainer;
+
+  public final TextView tapZoneText;
+
+  public final TransactionSummaryBinding transactionInclude;
+
+  private ContactlessTopBinding(ConstraintLayout rootView,
+      CancelBoxBinding cancelBox, ReaderOverlayBinding tapZoneContainer,
+      TextView tapZoneText, TransactionSummaryBinding transactionInclude) {
+    this.rootView = rootView;
+    this.cancelBox = cancelBox;
+    this.tapZoneContainer = tapZoneContainer;
+    this.tapZoneText = tapZoneText;
+    this.transactionInclude = transactionInclude;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+  public static ContactlessTopBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Inflating against parent without attaching lets the root take layout parameters from parent;
+    // attachment is decided just below.
+    View root = inflater.inflate(R.layout.contactless_payment_fragment_top, parent, false);
+    // parent must be non-null when attachToParent is true. The root is added before the lookups,
+    // so it remains in parent even if binding later throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    int id;
+    missingId: {
+      id = R.id.cancelBox;
+      View cancelBox = ViewBindings.findChildViewById(root, id);
+      if (cancelBox == null) {
+        break missingId;
+      }
+      CancelBoxBinding binding_cancelBox = CancelBoxBinding.bind(cancelBox);
+
+      id = R.id.tapZoneContainer;
+      View tapZoneContainer = ViewBindings.findChildViewById(root, id);
+      if (tapZoneContainer == null) {
+        break missingId;
+      }
+      // The overlay's own bind requires its full set of child ids and a ConstraintLayout root.
+      ReaderOverlayBinding binding_tapZoneContainer = ReaderOverlayBinding.bind(tapZoneContainer);
+
+      id = R.id.tapZoneText;
+      TextView tapZoneText = ViewBindings.findChildViewById(root, id);
+      if (tapZoneText == null) {
+        break missingId;
+      }
+
+      id = R.id.transactionInclude;
+      View transactionInclude = ViewBindings.findChildViewById(root, id);
+      if (transactionInclude == null) {
+        break missingId;
+      }
+      TransactionSummaryBinding binding_transactionInclude = TransactionSummaryBinding.bind(transactionInclude);
+
+      return new ContactlessTopBinding((ConstraintLayout) root, binding_cancelBox,
+          binding_tapZoneContainer, tapZoneText, binding_transactionInclude);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

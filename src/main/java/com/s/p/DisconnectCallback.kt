@@ -1,0 +1,7 @@
+package com.s.p
+
+internal object DisconnectCallback : () -> Unit {
+    override fun invoke() {
+        BillingHub.manager?.unexpectedDisconnect()
+    }
+}

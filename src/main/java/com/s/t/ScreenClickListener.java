@@ -1,0 +1,16 @@
+package com.s.t;
+
+import android.view.View;
+
+final class ScreenClickListener implements View.OnClickListener {
+   private final Screen owner;
+
+   public ScreenClickListener(Screen owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      Screen.access$3800(this.owner);
+   }
+}

@@ -1,0 +1,5 @@
+package com.s.u;
+
+public interface ItemConsumer {
+    void accept(Object item);
+}
