@@ -1,0 +1,13 @@
+package com.s.b;
+
+/**
+ * The obfuscator's class table for the client plumbing. Its entries are hidden data that the first
+ * commit doesn't hold and that isn't decoded here, so every lookup fails.
+ */
+public final class ClassResolver {
+    private ClassResolver() {}
+
+    public static Object resolve(char key, int length, int offset) {
+        throw new IllegalStateException("class table entry " + (int) key + "/" + length + "/" + offset + " not shipped");
+    }
+}

@@ -1,0 +1,13 @@
+package com.s.loader;
+
+/**
+ * The obfuscator's class table for the EMV text. Its entries are hidden data that the first
+ * commit doesn't hold and that isn't decoded here, so every lookup fails.
+ */
+public final class DynamicLoader {
+    private DynamicLoader() {}
+
+    public static Object load(char key, int length, int offset) {
+        throw new IllegalStateException("class table entry " + (int) key + "/" + length + "/" + offset + " not shipped");
+    }
+}
