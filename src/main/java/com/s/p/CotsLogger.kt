@@ -34,7 +34,7 @@ object CotsLogger {
     fun startOperation(operation: String) {
         // endOperation uses the same operation string, so the two must stay identical to pair up.
         logger.startOperation(
-            OperationTrace(operation),
+            ServiceTrace(operation),
             "cots_service_operation",
         )
     }

@@ -36,13 +36,13 @@ class SdkEventListener internal constructor(private val owner: SdkController) : 
             // Never taken: the counters always leave next even
             if (next % 2 != 0) {
                 owner.handleEvent()
-                CoroutineLauncher.launch(BackgroundWork.scope(), BackgroundWork.Task)
+                CoroutineLauncher.launch(BillingHub.scope, DisconnectCallback)
                 throw NullPointerException()
             }
             // handleEvent completes before the background task is queued, and the task is launched
             // without waiting for it.
             owner.handleEvent()
-            CoroutineLauncher.launch(BackgroundWork.scope(), BackgroundWork.Task)
+            CoroutineLauncher.launch(BillingHub.scope, DisconnectCallback)
         }
     }
 

@@ -1,0 +1,5 @@
+package com.sdk.callback
+
+fun interface ResultListener {
+    fun onResult(any: Any?)
+}
