@@ -8,7 +8,6 @@ public class ApplicationTraceResult {
 
     public final ApplicationTraceOutcome outcome;
     public final Throwable error;
-    public final String errorType;
     public final String message;
 
     /** The form that callers use with Kotlin's default arguments: errorType may be null. */
@@ -16,7 +15,6 @@ public class ApplicationTraceResult {
             String message, int defaults, DefaultConstructorMarker marker) {
         this.outcome = outcome;
         this.error = error;
-        this.errorType = errorType;
         this.message = message;
     }
 }

@@ -19,10 +19,9 @@ class Log private constructor(private val tag: String) {
         i("end $name", "outcome" to result.outcome, "error" to result.error, "message" to result.message)
 
     /** Writes the kept lines to Android's log, oldest first, and forgets them. */
-    fun flushPending(): List<String> {
+    fun flushPending() {
         val lines = synchronized(pending) { pending.toList().also { pending.clear() } }
         lines.forEach { android.util.Log.i(tag, it) }
-        return lines
     }
 
     companion object {
