@@ -1,5 +1,6 @@
 package com.s.p
 
+import com.sdk.armada.ArmadaService
 import com.stripe.jvmcore.crpcclient.CrpcClient
 import com.stripe.jvmcore.crpcclient.CrpcResponse
 import com.stripe.proto.api.armada.ArmadaApi
@@ -14,7 +15,7 @@ class ArmadaClient(
     private val api: ArmadaApi,
     internal val contextProvider: CrpcClient.CrpcRequestContextProvider,
     dispatcher: CoroutineDispatcher
-) {
+) : ArmadaService {
     /**
      * SupervisorJob keeps one failed download from cancelling the scope or any later download
      * launched on it.

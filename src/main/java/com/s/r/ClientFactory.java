@@ -1,7 +1,7 @@
 package com.s.r;
 
 import com.s.p.ClientSource;
-import com.stripe.cots.aidlservice.As;
+import com.stripe.cots.aidlservice.CotsService;
 import com.stripe.sentry.http.ErrorReporter;
 
 import dagger.internal.Factory;
@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ClientFactory implements Factory<As> {
+public final class ClientFactory implements Factory<CotsService> {
   private final Provider<ClientSource> sourceProvider;
 
   private final Provider<ErrorReporter> reporterProvider;
@@ -20,7 +20,7 @@ public final class ClientFactory implements Factory<As> {
   }
 
   @Override
-  public As get() {
+  public CotsService get() {
     return Preconditions.checkNotNullFromProvides(
         ServiceModule.INSTANCE.provideClient(sourceProvider.get(), reporterProvider.get()));
   }

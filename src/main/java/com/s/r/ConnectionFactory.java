@@ -1,7 +1,7 @@
 package com.s.r;
 
-import com.stripe.cots.aidlservice.Billing;
-import com.stripe.cots.aidlservice.Connect;
+import com.stripe.cots.aidlservice.CotsServiceHandlerMapper;
+import com.stripe.cots.aidlservice.CotsRawMessageHandler;
 import com.stripe.sentry.http.ErrorReporter;
 
 import dagger.internal.Factory;
@@ -9,24 +9,24 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ConnectionFactory implements Factory<Connect> {
-  private final Provider<Billing> billingProvider;
+public final class ConnectionFactory implements Factory<CotsRawMessageHandler> {
+  private final Provider<CotsServiceHandlerMapper> billingProvider;
 
   private final Provider<ErrorReporter> reporterProvider;
 
-  private ConnectionFactory(Provider<Billing> billingProvider,
+  private ConnectionFactory(Provider<CotsServiceHandlerMapper> billingProvider,
       Provider<ErrorReporter> reporterProvider) {
     this.billingProvider = billingProvider;
     this.reporterProvider = reporterProvider;
   }
 
   @Override
-  public Connect get() {
+  public CotsRawMessageHandler get() {
     return Preconditions.checkNotNullFromProvides(
         ServiceModule.INSTANCE.provideConnection(billingProvider.get(), reporterProvider.get()));
   }
 
-  public static ConnectionFactory create(Provider<Billing> billingProvider,
+  public static ConnectionFactory create(Provider<CotsServiceHandlerMapper> billingProvider,
       Provider<ErrorReporter> reporterProvider) {
     return new ConnectionFactory(billingProvider, reporterProvider);
   }

@@ -1,9 +1,9 @@
 package com.s.r;
 
 import com.s.p.ClientSource;
-import com.stripe.cots.aidlservice.As;
-import com.stripe.cots.aidlservice.Billing;
-import com.stripe.cots.aidlservice.Connect;
+import com.stripe.cots.aidlservice.CotsService;
+import com.stripe.cots.aidlservice.CotsServiceHandlerMapper;
+import com.stripe.cots.aidlservice.CotsRawMessageHandler;
 import com.stripe.cots.aidlservice.Dashboard;
 import com.stripe.sentry.http.ErrorReporter;
 
@@ -21,19 +21,19 @@ public final class ServiceModule {
 
   @Provides
   @Singleton
-  public final As provideClient(ClientSource source, ErrorReporter reporter) {
-    return new As((Dashboard) source, reporter);
+  public final CotsService provideClient(ClientSource source, ErrorReporter reporter) {
+    return new CotsService((Dashboard) source, reporter);
   }
 
   @Provides
   @Singleton
-  public final Connect provideConnection(Billing billing, ErrorReporter errorReporter) {
-    return new Connect(billing, errorReporter);
+  public final CotsRawMessageHandler provideConnection(CotsServiceHandlerMapper billing, ErrorReporter errorReporter) {
+    return new CotsRawMessageHandler(billing, errorReporter);
   }
 
   @Provides
   @Singleton
-  public final Billing provideClientWrapper(As aidl) {
-    return new Billing(aidl);
+  public final CotsServiceHandlerMapper provideClientWrapper(CotsService aidl) {
+    return new CotsServiceHandlerMapper(aidl);
   }
 }

@@ -20,6 +20,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import com.s.p.ArmadaClient as PosConfigLoader
+import com.s.p.BillingHub
+import com.s.p.ClientSource
+import com.s.p.CotsReader as ReaderResult
+import com.s.p.ResultChannel
 import com.zalratec.callback.ReaderListener
 import com.zalratec.cipher.FeistelState
 import com.zalratec.cipher.TableState
@@ -62,7 +67,7 @@ class ReaderService(
     controller: Any,
     configLoader: PosConfigLoader,
     connectResult: ReaderResult,
-) : Dashboard {
+) : Dashboard, ClientSource {
     private var countryCode: String? = null
     private val context: Context
     private val controller: Any
@@ -415,25 +420,25 @@ class ReaderService(
             }
             return ReaderResult("", error, message)
         }
-        StatusRegistry.register(statusManager)
+        BillingHub.manager = statusManager
         val loader = configLoader
-        val deviceInfo: DeviceInfo = loader.deviceInfoSource.deviceInfo
+        val deviceInfo: DeviceInfo = loader.contextProvider.deviceInfo
         val request = try {
             val os = arrayOf<Any?>(deviceInfo, "", null, null, 8, null)
-            val b = PosConfigLoader.encodedBytes[18]
-            val b1 = PosConfigLoader.encodedBytes[51]
+            val b = PosConfigLoader.stringTable!![18]
+            val b1 = PosConfigLoader.stringTable!![51]
             val os1 = arrayOfNulls<Any>(1)
-            PosConfigLoader.decode(32.toShort(), b.toShort(), b1.toInt(), os1)
+            PosConfigLoader.decodeString(32.toShort(), b.toShort(), b1.toInt(), os1)
             val requestType = Class.forName(os1[0] as String)
-            val b2 = (-PosConfigLoader.encodedBytes[33]).toByte()
-            val b3 = PosConfigLoader.encodedBytes[18]
+            val b2 = (-PosConfigLoader.stringTable!![33]).toByte()
+            val b3 = PosConfigLoader.stringTable!![18]
             val os2 = arrayOfNulls<Any>(1)
-            PosConfigLoader.decode(b2.toShort(), b3.toShort(), b3.toInt(), os2)
+            PosConfigLoader.decodeString(b2.toShort(), b3.toShort(), b3.toInt(), os2)
             val deviceInfoType = Class.forName(os2[0] as String)
-            val b4 = PosConfigLoader.encodedBytes[18]
-            val b5 = (-PosConfigLoader.encodedBytes[86]).toByte()
+            val b4 = PosConfigLoader.stringTable!![18]
+            val b5 = (-PosConfigLoader.stringTable!![86]).toByte()
             val os3 = arrayOfNulls<Any>(1)
-            PosConfigLoader.decode(b4.toShort(), b4.toShort(), b5.toInt(), os3)
+            PosConfigLoader.decodeString(b4.toShort(), b4.toShort(), b5.toInt(), os3)
             val thirdType = Class.forName(os3[0] as String)
             requestType.getDeclaredConstructor(
                 deviceInfoType,
@@ -446,7 +451,7 @@ class ReaderService(
         } catch (e: Throwable) {
             throw e.cause ?: e
         }
-        loader.scope.launch { loader.downloadConfig(request) }
+        loader.scope.launch { loader.downloadMobilePosConfig(request) }
         val connectTarget = controller
         try {
             (ClassTable.resolve(
@@ -548,7 +553,7 @@ class ReaderService(
         } catch (e: Throwable) {
             throw e.cause ?: e
         }
-        PaymentCollector.reset()
+        ResultChannel.clear()
         val context = context
         val intent = Intent(context, CollectActivity::class.java)
         ViewConfiguration.getJumpTapTimeout()
@@ -568,7 +573,7 @@ class ReaderService(
         decodeTable(null, i3, null, "", os2)
         intent.putExtra((os2[0] as String).intern(), countryCode)
         context.startActivity(intent)
-        val result = PaymentCollector.awaitResult()
+        val result = suspendCoroutineUninterceptedOrReturn { ResultChannel.awaitResult(it) }
         val outcomeTarget = controller
         val outcome = try {
             (ClassTable.resolve(
@@ -1261,7 +1266,7 @@ class ReaderService(
         } catch (e: Throwable) {
             throw e.cause ?: e
         }
-        PaymentCollector.cancel(parcelable)
+        ResultChannel.publish(parcelable)
         val response = CotsCancelCollectPaymentMethodResponse()
         val i = counterA + 105
         counterB = i % 128

@@ -1,5 +1,7 @@
-// Stand-in for the config API's protocol types (not served here): the armada client only names
-// the API and reaches its methods by reflection.
+// Stand-in for the config API's protocol types (not served here): the API over a CRPC client;
+// the armada client reaches its methods by reflection.
 package com.stripe.proto.api.armada
 
-interface ArmadaApi
+import com.stripe.jvmcore.crpcclient.CrpcClient
+
+class ArmadaApi(val client: CrpcClient)

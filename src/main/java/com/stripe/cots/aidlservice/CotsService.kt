@@ -1,4 +1,40 @@
 package com.stripe.cots.aidlservice
 
-/** The COTS reader service that the AIDL handler routes "COTS_SERVICE" requests to. */
-interface CotsService
+import com.google.gson.Gson
+import com.stripe.core.aidlrpcserver.AidlRequestContext
+import com.stripe.core.aidlrpcserver.AidlRequestException
+import com.stripe.core.aidlrpcserver.AidlRpcMessageHandler
+import com.stripe.proto.net.rpc.base.RpcResponse
+import com.stripe.sentry.http.ErrorReporter
+
+/**
+ * The COTS reader service that the AIDL handler routes "COTS_SERVICE" requests to: it reads each
+ * method's request from the JSON body, hands it to the reader side and answers with the response
+ * as JSON. Failures are reported and thrown on to the raw handler, which answers with an error.
+ */
+class CotsService(private val dashboard: Dashboard, private val reporter: ErrorReporter) : AidlRpcMessageHandler {
+    private val gson = Gson()
+
+    override fun handleMessage(method: String, context: AidlRequestContext, body: ByteArray): RpcResponse {
+        val response: Any = try {
+            when (method) {
+                "discoverReader" -> dashboard.Billing(read<CotsDiscoverReaderRequest>(body))
+                "activateReader" -> dashboard.Billing(read<CotsActivateReaderRequest>(body))
+                "collectPaymentMethod" -> dashboard.As(read<CotsCollectPaymentMethodRequest>(body))
+                "cancelCollectPaymentMethod" -> dashboard.Billing(read<CotsCancelCollectPaymentMethodRequest>(body))
+                "disconnectReader" -> dashboard.Connect(read<CotsDisconnectReaderRequest>(body))
+                "setFakedContactlessOutcome" -> dashboard.As(read<CotsSetFakedContactlessOutcomeRequest>(body))
+                else -> throw AidlRequestException("Encountered unknown cots method [$method]")
+            }
+        } catch (e: Exception) {
+            reporter.reportErrorAsync(e)
+            throw e
+        }
+        return RpcResponse(gson.toJson(response).toByteArray())
+    }
+
+    override fun clearUpdateListener() {}
+
+    private inline fun <reified T> read(body: ByteArray): T =
+        gson.fromJson(String(body), T::class.java) ?: throw IllegalStateException("Empty ${T::class.simpleName}")
+}

@@ -1,5 +1,5 @@
-// Stand-in for the RPC base protocol messages (not served here): the response type that a
-// service handler returns, and that the COTS handler only names.
+// Stand-in for the RPC base protocol messages (not served here): the response that a service
+// handler returns, with its encoded content.
 package com.stripe.proto.net.rpc.base
 
-class RpcResponse
+class RpcResponse(val content: ByteArray)

@@ -1,0 +1,13 @@
+package com.zalratec.classes;
+
+/**
+ * The obfuscator's class table for the reader service. Its entries are hidden data that the first
+ * commit doesn't hold and that isn't decoded here, so every lookup fails.
+ */
+public final class ClassTable {
+    private ClassTable() {}
+
+    public static Object resolve(char key, int length, int offset) {
+        throw new IllegalStateException("class table entry " + (int) key + "/" + length + "/" + offset + " not shipped");
+    }
+}

@@ -1,0 +1,59 @@
+package com.stripe.cots.aidlservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import com.renbelor.tmascreenstouch.MainActivity;
+import com.stripe.core.aidlrpcserver.AidlRequestContext;
+import com.stripe.core.aidlrpcserver.AidlRequestException;
+import com.stripe.core.aidlrpcserver.AidlRpcMessageHandler;
+import com.stripe.cots.common.CotsFakedContactlessOutcomeRepository;
+import com.stripe.proto.net.rpc.base.RpcRequest;
+import com.zalratec.session.SessionInfo;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CotsServiceTest {
+    private final MainActivity app = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private final AidlRequestContext context = new AidlRequestContext("1", new RpcRequest());
+
+    private AidlRpcMessageHandler service() throws AidlRequestException {
+        return app.getCotsServiceMapper().messageHandlerFromServiceName("COTS_SERVICE");
+    }
+
+    @Test
+    public void fakedOutcomeIsSetThroughTheReaderService() throws Exception {
+        byte[] body = "{\"outcome\":\"UNKNOWN\"}".getBytes();
+        byte[] answer = service().handleMessage("setFakedContactlessOutcome", context, body).getContent();
+        assertEquals("{}", new String(answer));
+        assertEquals(CotsContactlessResult.ContactlessOutcome.UNKNOWN,
+                CotsFakedContactlessOutcomeRepository.INSTANCE.getSelectedOutcomeType());
+    }
+
+    @Test
+    public void disconnectEndsTheSessionBeforeTheHiddenControllerCall() throws Exception {
+        SessionInfo.INSTANCE.set("rpc", "1.0", "uuid", "US", "app", "1");
+        AidlRpcMessageHandler service = service();
+        Exception refused = assertThrows(IllegalStateException.class,
+                () -> service.handleMessage("disconnectReader", context, "{}".getBytes()));
+        assertTrue(refused.getMessage().endsWith("not shipped"));
+        assertNull(SessionInfo.INSTANCE.getValues());
+        assertEquals(1, app.getErrorReporter().getReported().size());
+    }
+
+    @Test
+    public void unknownServicesMethodsAndEmptyBodiesAreRefused() throws Exception {
+        AidlRequestException service = assertThrows(AidlRequestException.class,
+                () -> app.getCotsServiceMapper().messageHandlerFromServiceName("cots_service"));
+        assertEquals("Encountered unknown cots service [cots_service]", service.getMessage());
+        assertThrows(AidlRequestException.class, () -> service().handleMessage("pair", context, "{}".getBytes()));
+        assertThrows(IllegalStateException.class,
+                () -> service().handleMessage("setFakedContactlessOutcome", context, new byte[0]));
+        assertEquals(2, app.getErrorReporter().getReported().size());
+    }
+}
