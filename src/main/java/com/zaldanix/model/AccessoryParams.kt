@@ -1,0 +1,4 @@
+package com.zaldanix.model
+
+/** What an accessory is created with. */
+class AccessoryParams
