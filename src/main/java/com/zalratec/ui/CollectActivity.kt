@@ -1,6 +1,6 @@
 package com.zalratec.ui
 
-import androidx.activity.ComponentActivity
+import com.s.t.Screen
 
 /** The screen that the reader service opens to collect a payment method. */
-class CollectActivity : ComponentActivity()
+class CollectActivity : Screen()
