@@ -46,7 +46,7 @@ public final class TransactionStep implements KernelStep {
             processor = new ConfiguredProcessor(spec);
         } else {
             if (ServerConfigs.isFeatureEnabled()) {
-                CotsLogger.log(new StringBuilder(61).append("Server configs enabled, but no ").append(terminal)
+                CotsLogger.INSTANCE.info(new StringBuilder(61).append("Server configs enabled, but no ").append(terminal)
                         .append(" config found.").toString());
             }
             processor = DefaultProcessor.instance;

@@ -1,0 +1,4 @@
+package com.s.aj
+
+/** The channel to the card that a kernel command is built for. */
+interface CardChannel

@@ -1,0 +1,16 @@
+package com.sdk.execution
+
+import com.sdk.command.KernelCommand
+
+/**
+ * Makes the executor of a kernel command. Running it is the EMV kernel's work, which belongs to
+ * the terminal SDK; that SDK can't run here (its hidden data isn't in the first commit), so the
+ * executor refuses.
+ */
+class CommandExecutorFactory {
+    fun create(command: KernelCommand) = CommandExecutor(command)
+
+    class CommandExecutor(val command: KernelCommand) {
+        fun execute(): Any? = throw UnsupportedOperationException("the EMV kernel can't run here")
+    }
+}

@@ -1,0 +1,5 @@
+package com.sylatix.terminalsdk;
+
+/** The terminal's configuration: its providers, listeners and profiles. */
+public interface ConfigurationInterface {
+}

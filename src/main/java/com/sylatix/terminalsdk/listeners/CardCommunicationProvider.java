@@ -1,0 +1,5 @@
+package com.sylatix.terminalsdk.listeners;
+
+/** Talks to the card. */
+public interface CardCommunicationProvider {
+}

@@ -1,0 +1,5 @@
+package com.sylatix.terminalsdk.listeners;
+
+/** Opens the library's resource files. */
+public interface ResourceProvider {
+}

@@ -1,0 +1,5 @@
+package com.sylatix.terminalsdk.listeners;
+
+/** Told of each transaction's outcome. */
+public interface TransactionOutcomeObserver {
+}

@@ -1,0 +1,5 @@
+package com.sylatix.terminalsdk.objects;
+
+/** Discretionary data of an outcome. */
+public class DiscretionaryData {
+}

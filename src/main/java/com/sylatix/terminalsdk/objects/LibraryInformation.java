@@ -1,0 +1,5 @@
+package com.sylatix.terminalsdk.objects;
+
+/** What the library reports of itself. */
+public class LibraryInformation {
+}

@@ -1,0 +1,5 @@
+package com.sylatix.terminalsdk.objects;
+
+/** A transaction's type. */
+public class TransactionType {
+}

@@ -1,0 +1,5 @@
+package com.sylatix.terminalsdk.utility;
+
+/** A byte array compared by content. */
+public class ByteArrayWrapper {
+}
