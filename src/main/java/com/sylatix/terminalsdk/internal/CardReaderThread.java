@@ -4945,9 +4945,9 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
     final void sendTlvs(ArrayList<BerTlv> list) throws LibraryCheckedException {
         try {
             // Precondition: a callback target must be set and the class-wide initialized flag
-            // raised. Otherwise the call fails with X0104 before the list is read.
+            // raised. Otherwise the call fails with x0104 before the list is read.
             if (callbackTarget == null || !CardReaderThread.initialized) {
-                throw new LibraryCheckedException(ExceptionCode.X0104);
+                throw new LibraryCheckedException(ExceptionCode.x0104);
             }
             Iterator<BerTlv> iterator = list.iterator();
             while (true) {

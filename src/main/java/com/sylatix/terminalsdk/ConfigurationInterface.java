@@ -1,5 +1,0 @@
-package com.sylatix.terminalsdk;
-
-/** The terminal's configuration: its providers, listeners and profiles. */
-public interface ConfigurationInterface {
-}

@@ -1,8 +1,0 @@
-package com.sylatix.terminalsdk.exception;
-
-/** A layer-1 (card communication) error. */
-public class L1RSPException extends Exception {
-    public L1RSPException(String message) {
-        super(message);
-    }
-}

@@ -1,5 +1,0 @@
-package com.sylatix.terminalsdk.listeners;
-
-/** Answers data exchange requests with data. */
-public interface DETListener {
-}

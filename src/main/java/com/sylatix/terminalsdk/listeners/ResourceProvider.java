@@ -1,5 +1,0 @@
-package com.sylatix.terminalsdk.listeners;
-
-/** Opens the library's resource files. */
-public interface ResourceProvider {
-}

@@ -1,5 +1,0 @@
-package com.sylatix.terminalsdk.listeners;
-
-/** Provides issuer scripts. */
-public interface ScriptProvider {
-}

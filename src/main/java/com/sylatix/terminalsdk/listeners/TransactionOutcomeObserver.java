@@ -1,5 +1,0 @@
-package com.sylatix.terminalsdk.listeners;
-
-/** Told of each transaction's outcome. */
-public interface TransactionOutcomeObserver {
-}

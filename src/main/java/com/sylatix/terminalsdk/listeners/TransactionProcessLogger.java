@@ -1,5 +1,0 @@
-package com.sylatix.terminalsdk.listeners;
-
-/** Logs the transaction process. */
-public interface TransactionProcessLogger {
-}

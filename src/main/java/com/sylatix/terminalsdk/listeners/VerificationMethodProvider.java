@@ -1,5 +1,0 @@
-package com.sylatix.terminalsdk.listeners;
-
-/** Performs cardholder verification. */
-public interface VerificationMethodProvider {
-}

@@ -1,5 +1,0 @@
-package com.sylatix.terminalsdk.objects;
-
-/** An application as input to selection. */
-public class ApplicationInput {
-}

@@ -1,5 +1,0 @@
-package com.sylatix.terminalsdk.objects;
-
-/** The parameters of a transaction outcome. */
-public class OutcomeParameterSet {
-}

@@ -1,5 +1,0 @@
-package com.sylatix.terminalsdk.objects;
-
-/** The data of a payment. */
-public class PaymentData {
-}

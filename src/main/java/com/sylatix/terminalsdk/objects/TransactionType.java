@@ -1,5 +1,0 @@
-package com.sylatix.terminalsdk.objects;
-
-/** A transaction's type. */
-public class TransactionType {
-}
