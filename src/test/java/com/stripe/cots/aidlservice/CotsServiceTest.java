@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.renbelor.tmascreenstouch.MainActivity;
+import com.renbelor.tmascreenstouch.CotsAidlService;
 import com.stripe.core.aidlrpcserver.AidlRequestContext;
 import com.stripe.core.aidlrpcserver.AidlRequestException;
 import com.stripe.core.aidlrpcserver.AidlRpcMessageHandler;
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CotsServiceTest {
-    private final MainActivity app = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private final CotsAidlService app = Robolectric.buildService(CotsAidlService.class).create().get();
     private final AidlRequestContext context = new AidlRequestContext("1", new RpcRequest());
 
     private AidlRpcMessageHandler service() throws AidlRequestException {
