@@ -511,7 +511,7 @@ public final class TlvListUtils {
                     throw e;
                 }
                 SystemClock.elapsedRealtime();
-                if ((Arrays.equals(ByteArrays.truncate(tlvValue, idBytes.length), idBytes) ? 0 : 1) == 0) {
+                if ((Arrays.equals(ByteUtils.truncate(tlvValue, idBytes.length), idBytes) ? 0 : 1) == 0) {
                     int i6 = stateA + 97;
                     stateB = i6 % 128;
                     return i6 % 2 != 0 ? true : matched;

@@ -2,7 +2,7 @@ package com.s.ag;
 
 import com.sylatix.terminalsdk.iso8825.BerTlv;
 import com.sdk.command.TagStore;
-import com.sdk.core.BcdEncoder;
+import com.s.aa.ByteUtils;
 import com.sdk.core.ConfigFields;
 import com.sdk.core.TransactionCrypto;
 import com.sdk.transaction.TransactionRequest;
@@ -33,11 +33,11 @@ public final class ConfiguredProcessor implements Processor {
     public final TagStore process(TransactionRequest request, TransactionCrypto transactionAndCrypto) {
         try {
             Map<String, Object> map = (Map<String, Object>) TagStore.getInstance().getTags();
-            map.put("", BcdEncoder.toBcd(request.getAmount().getValue(), 6));
-            map.put("", BcdEncoder.toBcd(request.getAmount().getCurrency().getNumeric(), 2));
+            map.put("", ByteUtils.toBcd(request.getAmount().getValue(), 6));
+            map.put("", ByteUtils.toBcd(request.getAmount().getCurrency().getNumeric(), 2));
             map.put("", ConfigFields.getFieldValue(contactless, "", new byte[] {0}));
             map.put("", new byte[] {});
-            map.put("", BcdEncoder.toBcd(Long.parseLong(request.getTransactionType()), 2));
+            map.put("", ByteUtils.toBcd(Long.parseLong(request.getTransactionType()), 2));
 
             // Reads a nested value of the combination through fields whose names are decoded at runtime
             ContactlessCombination combination = contactless;
@@ -69,12 +69,12 @@ public final class ConfiguredProcessor implements Processor {
                 decodeName(limitFieldSeed, limitFieldValueSeed, (short) (limitFieldValueSeed | 0x66), limitFieldName);
                 String limitText = (String) limitsClass.getField((String) limitFieldName[0]).get(limits);
                 if (limitText != null) {
-                    shortLimit = BcdEncoder.toBcd(Long.parseLong(limitText), 4);
+                    shortLimit = ByteUtils.toBcd(Long.parseLong(limitText), 4);
                 } else {
-                    shortLimit = BcdEncoder.toBcd(0L, 4);
+                    shortLimit = ByteUtils.toBcd(0L, 4);
                 }
             } else {
-                shortLimit = BcdEncoder.toBcd(0L, 4);
+                shortLimit = ByteUtils.toBcd(0L, 4);
             }
             map.put("", shortLimit);
             map.put("", ConfigFields.getFieldValue(contactless, "", new byte[] {33}));
@@ -112,12 +112,12 @@ public final class ConfiguredProcessor implements Processor {
                         (short) (amountLimitFieldValueSeed | 0x50), amountLimitFieldName);
                 String amountText = (String) amountLimitsClass.getField((String) amountLimitFieldName[0]).get(amountLimits);
                 if (amountText != null) {
-                    longLimit = BcdEncoder.toBcd(Long.parseLong(amountText), 6);
+                    longLimit = ByteUtils.toBcd(Long.parseLong(amountText), 6);
                 } else {
-                    longLimit = BcdEncoder.toBcd(999999999999L, 6);
+                    longLimit = ByteUtils.toBcd(999999999999L, 6);
                 }
             } else {
-                longLimit = BcdEncoder.toBcd(999999999999L, 6);
+                longLimit = ByteUtils.toBcd(999999999999L, 6);
             }
             map.put("", longLimit);
 

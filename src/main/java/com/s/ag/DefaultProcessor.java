@@ -2,7 +2,7 @@ package com.s.ag;
 
 import com.sylatix.terminalsdk.iso8825.BerTlv;
 import com.sdk.command.TagStore;
-import com.sdk.core.BcdEncoder;
+import com.s.aa.ByteUtils;
 import com.sdk.core.TransactionCrypto;
 import com.sdk.transaction.TransactionRequest;
 
@@ -26,16 +26,16 @@ public final class DefaultProcessor implements Processor {
     public final TagStore process(TransactionRequest request, TransactionCrypto transactionAndCrypto) {
         try {
             Map<String, Object> map = (Map<String, Object>) TagStore.getInstance().getTags();
-            map.put("", BcdEncoder.toBcd(request.getAmount().getValue(), 6));
-            map.put("", BcdEncoder.toBcd(request.getAmount().getCurrency().getNumeric(), 2));
+            map.put("", ByteUtils.toBcd(request.getAmount().getValue(), 6));
+            map.put("", ByteUtils.toBcd(request.getAmount().getCurrency().getNumeric(), 2));
             map.put("", new byte[] {});
             map.put("", new byte[] {});
-            map.put("", BcdEncoder.toBcd(Long.parseLong(request.getTransactionType()), 2));
+            map.put("", ByteUtils.toBcd(Long.parseLong(request.getTransactionType()), 2));
             map.put("", new byte[] {});
             map.put("", new byte[] {});
             map.put("", DefaultTag.getTag());
             map.put("", new byte[] {});
-            map.put("", BcdEncoder.toBcd(999999999999L, 6));
+            map.put("", ByteUtils.toBcd(999999999999L, 6));
             BerTlv tlv = transactionAndCrypto.getTlv();
             Object tlvValue;
             // Calls a method on the TLV whose class and method names are decoded at runtime
