@@ -42,12 +42,7 @@ class CotsAidlService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        val environment = EnvironmentProvider(getString(R.string.config_server_url))
-        val contextProvider = Provider { RequestContextProviderFactory.getInstance().get() as CrpcClient.CrpcRequestContextProvider }
-        val baseUrl = BaseUrlProviderFactory.create { environment }
-        val crpcClient = CrpcClientFactory.create({ OkHttpClient() }, { baseUrl.get() as CrpcClient.BaseUrlProvider }, contextProvider, { LogWriter() })
-        val armadaApi = ArmadaApiFactory.create { crpcClient.get() as CrpcClient }
-        val armadaClient = ArmadaServiceFactory.create({ armadaApi.get() as ArmadaApi }, contextProvider).get() as ArmadaClient
+        val armadaClient = armadaClient(EnvironmentProvider(getString(R.string.config_server_url)))
         // The reader controller belongs to the reader SDK, which the first commit only reaches
         // through its hidden class table; there is none to hand on.
         val serial = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: ""
@@ -58,4 +53,15 @@ class CotsAidlService : Service() {
     }
 
     override fun onBind(intent: Intent?) = HandlerBinder()
+
+    companion object {
+        /** The armada client over CRPC at the environment's base URL. */
+        fun armadaClient(environment: EnvironmentProvider): ArmadaClient {
+            val contextProvider = Provider { RequestContextProviderFactory.getInstance().get() as CrpcClient.CrpcRequestContextProvider }
+            val baseUrl = BaseUrlProviderFactory.create { environment }
+            val crpcClient = CrpcClientFactory.create({ OkHttpClient() }, { baseUrl.get() as CrpcClient.BaseUrlProvider }, contextProvider, { LogWriter() })
+            val armadaApi = ArmadaApiFactory.create { crpcClient.get() as CrpcClient }
+            return ArmadaServiceFactory.create({ armadaApi.get() as ArmadaApi }, contextProvider).get() as ArmadaClient
+        }
+    }
 }

@@ -2,15 +2,12 @@ package com.s.rpc;
 
 import static org.junit.Assert.assertEquals;
 
+import com.renbelor.tmascreenstouch.CotsAidlService;
 import com.s.p.ArmadaClient;
-import com.stripe.jvmcore.crpcclient.CrpcClient;
 import com.stripe.jvmcore.environment.EnvironmentProvider;
-import com.stripe.jvmcore.logwriter.LogWriter;
-import com.stripe.proto.api.armada.ArmadaApi;
 import com.stripe.proto.api.armada.DownloadMobilePosConfigRequest;
 import configserver.ConfigServer;
 import java.util.List;
-import okhttp3.OkHttpClient;
 import org.junit.Test;
 
 public class CrpcModuleTest {
@@ -22,14 +19,7 @@ public class CrpcModuleTest {
         // kept quiet here.
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> { });
         try {
-            EnvironmentProvider environment = new EnvironmentProvider(server.getUrl());
-            CrpcClient.CrpcRequestContextProvider context =
-                    (CrpcClient.CrpcRequestContextProvider) RequestContextProviderFactory.getInstance().get();
-            BaseUrlProviderFactory baseUrl = BaseUrlProviderFactory.create(() -> environment);
-            CrpcClient client = (CrpcClient) CrpcClientFactory.create(OkHttpClient::new,
-                    () -> (CrpcClient.BaseUrlProvider) baseUrl.get(), () -> context, LogWriter::new).get();
-            ArmadaApi api = (ArmadaApi) ArmadaApiFactory.create(() -> client).get();
-            ArmadaClient armada = (ArmadaClient) ArmadaServiceFactory.create(() -> api, () -> context).get();
+            ArmadaClient armada = CotsAidlService.Companion.armadaClient(new EnvironmentProvider(server.getUrl()));
 
             armada.downloadMobilePosConfig(new DownloadMobilePosConfigRequest());
             List<String> requests = server.getRequests();
