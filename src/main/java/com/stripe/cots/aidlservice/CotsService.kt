@@ -6,6 +6,7 @@ import com.stripe.core.aidlrpcserver.AidlRequestException
 import com.stripe.core.aidlrpcserver.AidlRpcMessageHandler
 import com.stripe.proto.net.rpc.base.RpcResponse
 import com.stripe.sentry.http.ErrorReporter
+import okio.ByteString.Companion.encodeUtf8
 
 /**
  * The COTS reader service that the AIDL handler routes "COTS_SERVICE" requests to: it reads each
@@ -30,7 +31,7 @@ class CotsService(private val dashboard: Dashboard, private val reporter: ErrorR
             reporter.reportErrorAsync(e)
             throw e
         }
-        return RpcResponse(gson.toJson(response).toByteArray())
+        return RpcResponse(gson.toJson(response).encodeUtf8())
     }
 
     override fun clearUpdateListener() {}

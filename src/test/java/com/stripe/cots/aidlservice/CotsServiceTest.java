@@ -11,7 +11,11 @@ import com.stripe.core.aidlrpcserver.AidlRequestException;
 import com.stripe.core.aidlrpcserver.AidlRpcMessageHandler;
 import com.stripe.cots.common.CotsFakedContactlessOutcomeRepository;
 import com.stripe.proto.net.rpc.base.RpcRequest;
+import com.stripe.proto.net.rpc.base.RpcResponse;
 import com.zalratec.session.SessionInfo;
+import java.util.ArrayList;
+import java.util.List;
+import okio.ByteString;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +31,18 @@ public class CotsServiceTest {
     }
 
     @Test
-    public void fakedOutcomeIsSetThroughTheReaderService() throws Exception {
-        byte[] body = "{\"outcome\":\"UNKNOWN\"}".getBytes();
-        byte[] answer = service().handleMessage("setFakedContactlessOutcome", context, body).getContent();
-        assertEquals("{}", new String(answer));
-        assertEquals(CotsContactlessResult.ContactlessOutcome.UNKNOWN,
-                CotsFakedContactlessOutcomeRepository.INSTANCE.getSelectedOutcomeType());
+    public void rawRequestsThroughTheBindersHandlerSetTheFakedOutcome() throws Exception {
+        CotsRawMessageHandler handler = ((CotsAidlService.HandlerBinder) app.onBind(null)).getHandler();
+        List<byte[]> answers = new ArrayList<>();
+        for (String outcome : List.of("SUCCESS", "FAILURE")) {
+            ByteString content = ByteString.encodeUtf8("{\"outcome\":\"" + outcome + "\"}");
+            byte[] request = RpcRequest.ADAPTER.encode(new RpcRequest("COTS_SERVICE", "setFakedContactlessOutcome", content));
+            handler.makeRequest("8", request, answers::add);
+            assertEquals(CotsContactlessResult.ContactlessOutcome.valueOf(outcome),
+                    CotsFakedContactlessOutcomeRepository.INSTANCE.getSelectedOutcomeType());
+        }
+        assertEquals(2, answers.size());
+        assertEquals("{}", RpcResponse.ADAPTER.decode(answers.get(1)).content.utf8());
     }
 
     @Test
