@@ -27,7 +27,7 @@ public class TransactionStepTest {
         TransactionStep step = new TransactionStep(null, new CommandExecutorFactory(), RuntimeEnvironment.getApplication());
         TransactionRequest request = new TransactionRequest(new Amount(1234, "EUR"), "20");
         assertThrows(ArrayIndexOutOfBoundsException.class,
-                () -> step.execute(request, new TransactionCrypto(new BerTlv()), null));
+                () -> step.execute(request, new TransactionCrypto(new BerTlv(null, null)), null));
         return (byte[]) TagStore.getInstance().getTags().get("");
     }
 

@@ -72,7 +72,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
         keyOffset = 0;
         // initConnect must run before any call to decodeBytes, because decodeBytes reads
         // encodedKey, which only initConnect assigns.
-        initKeys();
+        initKeyTable();
         initConnect();
         cursorA = 0;
         nextSequence = 1;
@@ -167,7 +167,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
         } catch (Throwable undeclared) {
             // Every Throwable, checked or not, leaves through rethrowUnchecked, so the constructor
             // declares nothing beyond LibraryCheckedException.
-            throw rethrowUnchecked(undeclared);
+            throw sneakyThrow(undeclared);
         }
     }
 
@@ -243,7 +243,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
 
             ArrayList<BerTlv> parsed;
             try {
-                parsed = TLVUtility.parseTlv(data.getBytes(), ContentType.TLV, decodeLiteral("\u009c", (byte) 111, 1).intern());
+                parsed = TLVUtility.parseTlv(data.getBytes(), ContentType.TLV, decodeString("\u009c", (byte) 111, 1).intern());
             } catch (LibraryUncheckedException ignored) {
                 return new ArrayList<>();
             }
@@ -364,7 +364,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             // This is the same list whose elements were appended to berTlvList.
             return parsed;
         } catch (Throwable undeclared) {
-            throw rethrowUnchecked(undeclared);
+            throw sneakyThrow(undeclared);
         }
     }
 
@@ -819,7 +819,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             // this path always ends with an ArithmeticException
             throw new ArithmeticException();
         } catch (Throwable e) {
-            throw rethrowUnchecked(e);
+            throw sneakyThrow(e);
         }
     }
     public static final int BUILD_CODE = 0;
@@ -830,7 +830,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
      * Returns the BER-TLV encoded response for the requested tags. As a side effect it stores the
      * listener's two write lists, the continue flag and the tags to read in target.
      */
-    private final ByteArrayOutputStream buildApplicationData(ArrayList<BerTlv> receivedTlvs, ArrayList<BerTlv> requestedTlvs) {
+    private final ByteArrayOutputStream exchangeData(ArrayList<BerTlv> receivedTlvs, ArrayList<BerTlv> requestedTlvs) {
         try {
             Class byteArrayClass = byte[].class;
             try {
@@ -868,7 +868,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             ArrayList<BerTlv> collectedTlvs = collectTlvs(requestedTlvs);
             // Stored values are collected before the listener runs, and the listener's additional
             // TLVs are merged after them, so the response starts from the stored data.
-            ApplicationInput input = this.callback.getDataListener().onDataReceived(receivedTlvs, requestedTlvs);
+            ApplicationInput input = this.callback.getSessionHandler().onDataReceived(receivedTlvs, requestedTlvs);
             ArrayList<BerTlv> responseTlvs = mergeTlvs(collectedTlvs, input.additionalTlvs());
             byte[] tagsToRead = input.tagsToRead();
             ArrayList<BerTlv> writeBeforeGenAc = input.tlvsToWriteBeforeGenAC();
@@ -1032,7 +1032,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
         } catch (Throwable undeclared$) {
             // Every Throwable, checked ones included, leaves through rethrow$, so this method
             // needs no throws clause.
-            throw rethrow$(undeclared$);
+            throw sneakyThrow(undeclared$);
         }
     }
 
@@ -1297,7 +1297,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             int endParity = endStep % 2;
             return result;
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw sneakyThrow(undeclared$);
         }
     }
 
@@ -1428,7 +1428,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 throw e;
             }
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw sneakyThrow(undeclared$);
         }
     }
     public static final int Build = 0;
@@ -2135,7 +2135,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                     }
                     throw e;
                 }
-                Iterator<BerTlv> iterator = this.callback.getDataTlvList().getListOfBerTlv().iterator();
+                Iterator<BerTlv> iterator = this.callback.loadTlvList().getListOfBerTlv().iterator();
                 while (true) {
                     // Loop exit. Entries are sent in iterator order, and the first failing entry
                     // stops the rest from being sent.
@@ -2252,7 +2252,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 }
                 throw e;
             }
-            this.callback.getDataTlvList().getListOfBerTlv().iterator();
+            this.callback.loadTlvList().getListOfBerTlv().iterator();
             try {
                 throw null;
             } catch (Throwable e) {
@@ -2261,7 +2261,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
         } catch (Throwable undeclared) {
             // Every throwable, checked or not, leaves as the value produced by rethrow. This is
             // why the method needs no throws clause.
-            throw rethrow(undeclared);
+            throw sneakyThrow(undeclared);
         }
     }
 
@@ -2511,7 +2511,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             flowIndex = last % 128;
             int lastParity = last % 2;
         } catch (Throwable undeclared) {
-            throw rethrow(undeclared);
+            throw sneakyThrow(undeclared);
         }
     }
 
@@ -2590,7 +2590,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             flowIndex = next % 128;
             int parity = next % 2;
         } catch (Throwable undeclared) {
-            throw rethrow(undeclared);
+            throw sneakyThrow(undeclared);
         }
     }
 
@@ -2814,11 +2814,9 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 }
             }
         } catch (Throwable undeclared) {
-            throw rethrow(undeclared);
+            throw sneakyThrow(undeclared);
         }
     }
-    private TerminalConfiguration configuration;
-    private Object dataStore;
 
     static void initKeyTable() {
         keyBytes = new byte[]{};
@@ -2829,10 +2827,10 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
      * Refreshes every TLV of the configured list with the value held in the data store,
      * stores the incremented sequence counter and hands the resulting list on.
      */
-    final void syncTlvList() {
+    final void loadTlvList() {
         try {
             Class byteArrayClass = byte[].class;
-            TlvList list = this.configuration.getTlvList().getTlvs().clone();
+            TlvList list = this.callback.getTlvList().clone();
             Iterator<BerTlv> iterator = list.getListOfBerTlv().iterator();
             int counter = cursorA + 13;
             nextSequence = counter % 128;
@@ -2842,7 +2840,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 nextSequence = loopCounter % 128;
                 int loopParity = loopCounter % 2;
                 Object tlv = iterator.next();
-                Object store = dataStore;
+                Object store = target;
                 byte[] keys;
                 int tagId;
                 try {
@@ -2999,7 +2997,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 }
                 throw e;
             }
-            Object store = dataStore;
+            Object store = target;
             byte[] counterTagBytes = TagDefinitions.counterTag.getTagBytes();
             try {
                 Object[] args = new Object[4];
@@ -3028,7 +3026,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 }
                 throw e;
             }
-            Object counterStore = dataStore;
+            Object counterStore = target;
             int counterTagId = TagDefinitions.counterTag.getTagId();
             BerTlv counterTlv;
             try {
@@ -3080,7 +3078,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 throw e;
             }
         } catch (Throwable undeclared) {
-            throw rethrow(undeclared);
+            throw sneakyThrow(undeclared);
         }
     }
 
@@ -3112,12 +3110,12 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             OutcomeParameterSet set = new OutcomeParameterSet();
             set.setStatus(OutcomeParameterSet.Status.END_APPLICATION);
             outcome.setOutcomeParameterSet(set);
-            sendOutcome(outcome);
+            onReaderOutcome(outcome);
             int counter = cursorA + 13;
             nextSequence = counter % 128;
             int parity = counter % 2;
         } catch (Throwable undeclared) {
-            throw rethrow(undeclared);
+            throw sneakyThrow(undeclared);
         }
     }
 
@@ -3125,7 +3123,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
         try {
             resetFlags();
             this.berTlvList = new ArrayList<>();
-            TerminalConfiguration config = this.configuration;
+            TerminalConfiguration config = this.callback;
             Object created;
             try {
                 Object[] args = {config};
@@ -3150,12 +3148,12 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 throw e;
             }
             callbackTarget = created;
-            startProcessing();
+            start();
             int counter = nextSequence + 39;
             cursorA = counter % 128;
             int parity = counter % 2;
         } catch (Throwable undeclared) {
-            throw rethrow(undeclared);
+            throw sneakyThrow(undeclared);
         }
     }
 
@@ -3219,7 +3217,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 throw e;
             }
         } catch (Throwable undeclared) {
-            throw rethrow(undeclared);
+            throw sneakyThrow(undeclared);
         }
     }
 
@@ -3227,7 +3225,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
      * Optionally loads the tag definitions into the data store, then writes every
      * tag value of the given parameters that the data store knows.
      */
-    final void applyParameters(SessionParameters parameters, boolean loadTags) {
+    final void applyProfile(OutcomeData parameters, boolean loadTags) {
         try {
             Class byteArrayClass = byte[].class;
             int branch;
@@ -3254,8 +3252,8 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 throw e;
             }
             if (branch != 44) {
-                Object store = dataStore;
-                HashMap<Integer, Tag> tags = TagDatabase.getInstance().getTags();
+                Object store = target;
+                HashMap<Integer, Tag> tags = TagRegistry.getInstance().getTagMap();
                 try {
                     Object[] args = new Object[2];
                     args[1] = true;
@@ -3280,7 +3278,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                     }
                     throw e;
                 }
-                refreshTags();
+                loadTlvList();
             }
             AbstractMap map = parameters.getTagValues();
             if ((map == null ? 4 : 11) != 4) {
@@ -3296,7 +3294,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                         return;
                     }
                     String key = (String) iterator.next();
-                    Object store = dataStore;
+                    Object store = target;
                     Object tagBytes;
                     int unknownTag;
                     try {
@@ -3325,7 +3323,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                     if (unknownTag != 0) {
                         continue;
                     }
-                    Object valueStore = dataStore;
+                    Object valueStore = target;
                     byte[] value = (byte[]) map.get(key);
                     try {
                         Object[] args = new Object[4];
@@ -3360,7 +3358,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 }
             }
         } catch (Throwable undeclared) {
-            throw rethrow(undeclared);
+            throw sneakyThrow(undeclared);
         }
     }
 
@@ -3497,7 +3495,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             cursorA = endStep % 128;
             int endParity = endStep % 2;
         } catch (Throwable undeclared) {
-            throw rethrow(undeclared);
+            throw sneakyThrow(undeclared);
         }
     }
 
@@ -3639,7 +3637,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 throw error;
             }
         } catch (Throwable undeclared) {
-            throw rethrow(undeclared);
+            throw sneakyThrow(undeclared);
         }
     }
 
@@ -3819,7 +3817,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 throw e;
             }
         } catch (Throwable undeclared) {
-            throw rethrow(undeclared);
+            throw sneakyThrow(undeclared);
         }
     }
 
@@ -3939,7 +3937,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             }
             this.callback.getTransactionObserver().transactionOutcome(readerOutcome);
         } catch (Throwable undeclared) {
-            throw rethrow(undeclared);
+            throw sneakyThrow(undeclared);
         }
     }
 
@@ -4193,7 +4191,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
         } catch (Throwable undeclared) {
             // Any throwable, checked or not, leaves through rethrow$, and whatever it returns is
             // thrown.
-            throw rethrow$(undeclared);
+            throw sneakyThrow(undeclared);
         }
     }
 
@@ -4528,7 +4526,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 int loopParity = loopStep % 2;
             }
         } catch (Throwable undeclared) {
-            throw rethrow$(undeclared);
+            throw sneakyThrow(undeclared);
         }
     }
     public static final int DEFAULT_VALUE = 0;
@@ -4868,7 +4866,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             ByteArrayOutputStream stream;
             // With an exchange handler, the reply comes from exchangeData. Without one, a STATUS
             // TLV is sent to the target first and the requested TLVs are encoded instead.
-            if (this.callback.getExchangeHandler() != null) {
+            if (this.callback.getSessionHandler() != null) {
                 stream = exchangeData(exchangeTlvs, requestedTlvs);
             } else {
                 int statusCounter = cursorA + 61;
@@ -4932,7 +4930,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 stream = encodeTlvs((Collection) collectTlvs(requestedTlvs));
             }
             // The listener is signalled on both paths with the stream parsed back into TLVs.
-            listener.detSignal(parseTlvs(stream));
+            listener.detSignal(parseTlv(stream));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -4945,9 +4943,9 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
     final void sendTlvs(ArrayList<BerTlv> list) throws LibraryCheckedException {
         try {
             // Precondition: a callback target must be set and the class-wide initialized flag
-            // raised. Otherwise the call fails with x0104 before the list is read.
+            // raised. Otherwise the call fails with X0104 before the list is read.
             if (callbackTarget == null || !CardReaderThread.initialized) {
-                throw new LibraryCheckedException(ExceptionCode.x0104);
+                throw new LibraryCheckedException(ExceptionCode.X0104);
             }
             Iterator<BerTlv> iterator = list.iterator();
             while (true) {
@@ -5129,8 +5127,8 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
         int counter = cursorA + 15;
         nextSequence = counter % 128;
         int parity = counter % 2;
-        // prepare always runs before initialize.
-        prepare();
+        // resetFlags always runs before initialize.
+        resetFlags();
         try {
             initialize();
         } catch (LibraryCheckedException e) {
@@ -5161,6 +5159,30 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             throw e;
         }
     }
+
+    /** Fails with X0104 unless a callback target is set and the class-wide initialized flag raised. */
+    private void checkState() throws LibraryCheckedException {
+        if (callbackTarget == null || !CardReaderThread.initialized) {
+            throw new LibraryCheckedException(ExceptionCode.X0104);
+        }
+    }
+
+    /** Lowers the class-wide initialized flag that resetFlags raised, after a failed start. */
+    private void releaseResources() {
+        initialized = false;
+    }
+
+    // The obfuscator's string decoders: their tables are hidden data that the first commit doesn't
+    // hold, so they are not written here and refuse.
+    private static void Build(byte a, byte b, byte c, Object[] out) { throw new UnsupportedOperationException("hidden strings are not decoded"); }
+    private static void decodeConnectString(byte a, byte b, byte c, Object[] out) { Build(a, b, c, out); }
+    private static void decodeKeyString(byte a, short b, byte c, Object[] out) { Build(a, (byte) b, c, out); }
+    private static void decodeMemberName(byte a, byte b, byte c, Object[] out) { Build(a, b, c, out); }
+    private static void decodeName(byte a, short b, byte c, Object[] out) { Build(a, (byte) b, c, out); }
+    private static void decodeReflectName(byte a, short b, byte c, Object[] out) { Build(a, (byte) b, c, out); }
+    private static void decodeReflectionName(byte a, short b, byte c, Object[] out) { Build(a, (byte) b, c, out); }
+    private static void decodeTableString(byte a, byte b, byte c, Object[] out) { Build(a, b, c, out); }
+    private static void decodeThrowableMethod(byte a, byte b, byte c, Object[] out) { Build(a, b, c, out); }
 
     // Rethrows any throwable without declaring it
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

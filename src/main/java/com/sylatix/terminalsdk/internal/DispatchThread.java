@@ -15,9 +15,9 @@ class DispatchThread extends Thread {
   @Override
   public void run() {
     try {
-      final TlvList tlvList = CardReaderThread.access$3800(owner);
-      CardReaderThread.access$3900(owner);
-      final Object iCardReaderListener = CardReaderThread.getListener(owner);
+      final TlvList tlvList = owner.copyTlvList();
+      owner.loadTlvList();
+      final Object iCardReaderListener = CardReaderThread.getCallbackTarget(owner);
       final byte[] data = payload;
 
       try {

@@ -109,7 +109,7 @@ public final class TerminalConfiguration implements ConfigurationInterface {
     }    
     
     public final TlvList loadTlvList() {
-        return ProfileRegistry.getInstance().loadTlvList(decryptString(808, 15, '\0').intern());
+        return ProfileRegistry.getInstance().getTlvList(decryptString(808, 15, '\0').intern());
     }
     
     @Override
@@ -481,7 +481,7 @@ public final class TerminalConfiguration implements ConfigurationInterface {
         }
         this.resourceProvider = resourceProvider;
         try {
-            manifest = new Gson().fromJson(openConfigReader(HashType.MANIFEST.getFileName()), ManifestHolder.class).MANIFEST;
+            manifest = new Gson().fromJson(openConfigReader(HashType.MANIFEST.getResourceName()), ManifestHolder.class).MANIFEST;
             if (manifest == null) {
                 throw new ConfigurationException(decryptString(217, 35,  '\u5f2c').intern());
             }

@@ -66,7 +66,7 @@ final class TerminalHashes {
   public final ByteArrayWrapper getHash(HashType hashType) {
     String hash = decodeChars(null, null, "\u0081\u0081\u0081\u0081", 127).intern();
     switch (hashType) {
-      case CAP_KEYS:
+      case CA_PUBLIC_KEYS:
         hash = mCapKeysHash;
         break;
       case CERTIFICATE_REVOCATION_LIST:

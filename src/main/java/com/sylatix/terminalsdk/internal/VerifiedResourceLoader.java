@@ -92,7 +92,7 @@ public abstract class VerifiedResourceLoader {
     protected final void verifyDigest(HashType arg0) throws LibraryCheckedException {
         try {
             // Retrieve expected value from manifest
-            ByteArrayWrapper expectedDigest = TerminalConfiguration.manifest.getDigest(arg0);
+            ByteArrayWrapper expectedDigest = TerminalConfiguration.manifest.getHash(arg0);
             DigestInputStream stream = this.digestStream;
 
             // Calculate actual digest of the data read through the digest input stream
@@ -152,7 +152,7 @@ public abstract class VerifiedResourceLoader {
     // Verify manifest value
     protected final boolean hasValidLength(HashType arg) {
         boolean valid;
-        if (TerminalConfiguration.manifest.getDigest(arg).length() == 20) {
+        if (TerminalConfiguration.manifest.getHash(arg).length() == 20) {
             int state = flowState;
             flowIndex = (state + 109) % 128;
             flowIndex = (state + 13) % 128;

@@ -1,0 +1,11 @@
+package com.sylatix.terminalsdk.internal;
+
+import com.sylatix.terminalsdk.listeners.ResourceProvider;
+
+/** The library's key files: what it loads is hidden data that the first commit doesn't hold. */
+final class KeyLoader {
+    private KeyLoader() {}
+
+    static void initialize(ResourceProvider resourceProvider) {
+    }
+}

@@ -1,0 +1,11 @@
+package com.sylatix.terminalsdk.internal;
+
+import com.sylatix.terminalsdk.listeners.ResourceProvider;
+
+/** The library's script files: what it loads is hidden data that the first commit doesn't hold. */
+final class ScriptLoader {
+    private ScriptLoader() {}
+
+    static void initialize(ResourceProvider resourceProvider) {
+    }
+}

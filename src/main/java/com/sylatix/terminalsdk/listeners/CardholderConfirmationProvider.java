@@ -1,0 +1,5 @@
+package com.sylatix.terminalsdk.listeners;
+
+/** Confirms the application with the cardholder. */
+public interface CardholderConfirmationProvider {
+}

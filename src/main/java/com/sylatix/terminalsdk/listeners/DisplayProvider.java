@@ -1,0 +1,5 @@
+package com.sylatix.terminalsdk.listeners;
+
+/** Shows the reader's messages. */
+public interface DisplayProvider {
+}

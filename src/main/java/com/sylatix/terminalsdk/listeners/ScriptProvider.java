@@ -1,0 +1,5 @@
+package com.sylatix.terminalsdk.listeners;
+
+/** Provides issuer scripts. */
+public interface ScriptProvider {
+}

@@ -1,0 +1,5 @@
+package com.sylatix.terminalsdk.listeners;
+
+/** Logs the transaction process. */
+public interface TransactionProcessLogger {
+}

@@ -1,0 +1,5 @@
+package com.sylatix.terminalsdk.listeners;
+
+/** Performs cardholder verification. */
+public interface VerificationMethodProvider {
+}

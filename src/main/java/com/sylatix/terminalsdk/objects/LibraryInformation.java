@@ -1,0 +1,13 @@
+package com.sylatix.terminalsdk.objects;
+
+/** What the library reports of itself; what it holds is hidden data that the first commit doesn't hold. */
+public class LibraryInformation {
+    private static final LibraryInformation instance = new LibraryInformation();
+
+    public static LibraryInformation getInstance() {
+        return instance;
+    }
+
+    public final void refreshLibraryInformation() {
+    }
+}
