@@ -32,7 +32,7 @@ public class TLVUtility {
                 byte[] value = new byte[0];
                 if (contentType == ContentType.TLV) {
                     int length = data[position++] & 0xFF;
-                    if (length > 0x80) {
+                    if ((length & 0x80) != 0) {
                         int lengthBytes = length & 0x7F;
                         length = 0;
                         for (int i = 0; i < lengthBytes; i++) {
