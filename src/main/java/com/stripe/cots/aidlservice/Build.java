@@ -132,7 +132,8 @@ public class Build {
                 objectStack[stackTop++] = objectStack[8];
                 break;
             case 33:
-                objectStack[stackTop++] = null;
+                // Pushes the int array in register 8, takes its length into the same slot and pops it.
+                objectStack[stackTop++] = objectStack[8];
                 Object array = objectStack[stackTop-1];
                 objectStack[stackTop-1] = null;
                 intStack[stackTop-1] = ((int[])array).length;

@@ -28,9 +28,9 @@ class CotsRawMessageHandler(
         request: ByteArray,
         listener: AidlRpcListener,
     ) {
-        // Any throwable from decoding through the reply lands in the two failure handlers, which
-        // run in order. If launchFailureReport itself throws, reportException is not reached and
-        // the listener gets no answer.
+        // Any throwable from decoding through encoding the reply lands in the two failure
+        // handlers, which run in order. If launchFailureReport itself throws, reportException is
+        // not reached and the listener gets no answer.
         runCatching {
             val key = stringKey
             val requestClass = Class.forName(
@@ -90,13 +90,14 @@ class CotsRawMessageHandler(
                 // branch on the underlying exception type.
                 throw e.cause ?: e
             }
-            // This call is inside runCatching, so if onComplete throws, the failure path runs and
-            // the same listener is called again with an error response.
-            listener.onComplete(responseBytes)
+            responseBytes
         }.onFailure { exception ->
             launchFailureReport(exception)
         }.onFailure { exception ->
             reportException(exception, listener)
+        }.onSuccess { responseBytes ->
+            // Outside runCatching, so a listener that throws here is not answered a second time.
+            listener.onComplete(responseBytes)
         }
     }
 

@@ -46,6 +46,11 @@ public class CotsServiceTest {
     }
 
     @Test
+    public void arrayLengthOpcodeReadsTheArrayInRegisterEight() {
+        assertEquals(0, new Build(new int[3]).execute(33));
+    }
+
+    @Test
     public void disconnectEndsTheSessionBeforeTheHiddenControllerCall() throws Exception {
         SessionInfo.INSTANCE.set("rpc", "1.0", "uuid", "US", "app", "1");
         AidlRpcMessageHandler service = service();
