@@ -61,7 +61,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
 
     private TerminalConfiguration callback;
     private Object target;
-    private ArrayList<BerTlv> berTlvList;
+    private ArrayList<BerTlv> berTlvList = new ArrayList<>();
     private boolean aborted = false;
     private boolean finished = false;
     private boolean stopped = false;
@@ -888,7 +888,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                     counter += 65;
                     int next = counter % 128;
                     nextSequence = next;
-                    flag = counter % 2 != 0 ? 1 : 0;
+                    flag = 1;
                     next += 11;
                     cursorA = next % 128;
                     int nextParity = next % 2;
@@ -3211,11 +3211,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 }
                 throw e;
             }
-            try {
-                throw new ArithmeticException();
-            } catch (Throwable e) {
-                throw e;
-            }
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
@@ -3684,127 +3679,131 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                     throw e;
                 }
                 this.finished = true;
-                prepareSession();
-                AbstractCollection startData = new ArrayList<>();
-                Object store = this.target;
-                int firstTagId = StartDataTag.id();
-                Object firstEntry;
+                // Lowered again however the start ends, so a failed start leaves the reader free.
                 try {
-                    Object[] args = {firstTagId};
-                    firstEntry = ((Class) ClassResolver.lookup(592, '\u1dcf', 37)).getMethod("", int.class).invoke(store, args);
-                } catch (Throwable error) {
-                    Throwable cause;
+                    prepareSession();
+                    AbstractCollection startData = new ArrayList<>();
+                    Object store = this.target;
+                    int firstTagId = StartDataTag.id();
+                    Object firstEntry;
                     try {
-                        byte seed = Connect[12];
-                        byte seedByte = (byte) seed;
-                        Object[] decoded = new Object[1];
-                        Build(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
-                        cause = (Throwable) Throwable.class.getMethod((String) decoded[0], null).invoke(error, null);
-                    } catch (Throwable reflectError) {
-                        Throwable reflectCause = reflectError.getCause();
-                        if (reflectCause != null) {
-                            throw reflectCause;
+                        Object[] args = {firstTagId};
+                        firstEntry = ((Class) ClassResolver.lookup(592, '\u1dcf', 37)).getMethod("", int.class).invoke(store, args);
+                    } catch (Throwable error) {
+                        Throwable cause;
+                        try {
+                            byte seed = Connect[12];
+                            byte seedByte = (byte) seed;
+                            Object[] decoded = new Object[1];
+                            Build(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
+                            cause = (Throwable) Throwable.class.getMethod((String) decoded[0], null).invoke(error, null);
+                        } catch (Throwable reflectError) {
+                            Throwable reflectCause = reflectError.getCause();
+                            if (reflectCause != null) {
+                                throw reflectCause;
+                            }
+                            throw reflectError;
                         }
-                        throw reflectError;
+                        if (cause != null) {
+                            throw cause;
+                        }
+                        throw error;
                     }
-                    if (cause != null) {
-                        throw cause;
-                    }
-                    throw error;
-                }
-                byte[] table;
-                Object firstValue;
-                try {
-                    table = keyBytes;
-                    byte classKey = (byte) table[64];
-                    byte classSalt = (byte) table[5];
-                    Object[] className = new Object[1];
-                    decodeName(classKey, (short) (classKey | 0xc3), classSalt, className);
-                    Class<?> entryClass = Class.forName((String) className[0]);
-                    byte methodKey = (byte) table[4];
-                    byte methodSalt = (byte) table[5];
-                    Object[] methodName = new Object[1];
-                    decodeName(methodKey, (short) (methodKey | 0xd4), methodSalt, methodName);
-                    firstValue = entryClass.getMethod((String) methodName[0], null).invoke(firstEntry, null);
-                } catch (Throwable error) {
-                    Throwable cause = error.getCause();
-                    if (cause != null) {
-                        throw cause;
-                    }
-                    throw error;
-                }
-                startData.add(firstValue);
-                Object secondStore = this.target;
-                int secondTagId = TagOrder.id();
-                Object secondEntry;
-                try {
-                    Object[] args = {secondTagId};
-                    secondEntry = ((Class) ClassResolver.lookup(592, '\u1dcf', 37)).getMethod("", int.class).invoke(secondStore, args);
-                } catch (Throwable error) {
-                    Throwable cause;
+                    byte[] table;
+                    Object firstValue;
                     try {
-                        byte seed = Connect[12];
-                        byte seedByte = (byte) seed;
-                        Object[] decoded = new Object[1];
-                        Build(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
-                        cause = (Throwable) Throwable.class.getMethod((String) decoded[0], null).invoke(error, null);
-                    } catch (Throwable reflectError) {
-                        Throwable reflectCause = reflectError.getCause();
-                        if (reflectCause != null) {
-                            throw reflectCause;
+                        table = keyBytes;
+                        byte classKey = (byte) table[64];
+                        byte classSalt = (byte) table[5];
+                        Object[] className = new Object[1];
+                        decodeName(classKey, (short) (classKey | 0xc3), classSalt, className);
+                        Class<?> entryClass = Class.forName((String) className[0]);
+                        byte methodKey = (byte) table[4];
+                        byte methodSalt = (byte) table[5];
+                        Object[] methodName = new Object[1];
+                        decodeName(methodKey, (short) (methodKey | 0xd4), methodSalt, methodName);
+                        firstValue = entryClass.getMethod((String) methodName[0], null).invoke(firstEntry, null);
+                    } catch (Throwable error) {
+                        Throwable cause = error.getCause();
+                        if (cause != null) {
+                            throw cause;
                         }
-                        throw reflectError;
+                        throw error;
                     }
-                    if (cause != null) {
-                        throw cause;
-                    }
-                    throw error;
-                }
-                Object secondValue;
-                try {
-                    byte classKey = (byte) table[64];
-                    byte classSalt = (byte) table[5];
-                    Object[] className = new Object[1];
-                    decodeName(classKey, (short) (classKey | 0xc3), classSalt, className);
-                    Class<?> entryClass = Class.forName((String) className[0]);
-                    byte methodKey = (byte) table[4];
-                    byte methodSalt = (byte) table[5];
-                    Object[] methodName = new Object[1];
-                    decodeName(methodKey, (short) (methodKey | 0xd4), methodSalt, methodName);
-                    secondValue = entryClass.getMethod((String) methodName[0], null).invoke(secondEntry, null);
-                } catch (Throwable error) {
-                    Throwable cause = error.getCause();
-                    if (cause != null) {
-                        throw cause;
-                    }
-                    throw error;
-                }
-                startData.add(secondValue);
-                Object session = this.callbackTarget;
-                try {
-                    Object[] args = {startData};
-                    ((Class) ClassResolver.lookup(964, '\u86cb', 37)).getMethod("", ArrayList.class).invoke(session, args);
-                } catch (Throwable error) {
-                    Throwable cause;
+                    startData.add(firstValue);
+                    Object secondStore = this.target;
+                    int secondTagId = TagOrder.id();
+                    Object secondEntry;
                     try {
-                        byte seed = Connect[12];
-                        byte seedByte = (byte) seed;
-                        Object[] decoded = new Object[1];
-                        Build(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
-                        cause = (Throwable) Throwable.class.getMethod((String) decoded[0], null).invoke(error, null);
-                    } catch (Throwable reflectError) {
-                        Throwable reflectCause = reflectError.getCause();
-                        if (reflectCause != null) {
-                            throw reflectCause;
+                        Object[] args = {secondTagId};
+                        secondEntry = ((Class) ClassResolver.lookup(592, '\u1dcf', 37)).getMethod("", int.class).invoke(secondStore, args);
+                    } catch (Throwable error) {
+                        Throwable cause;
+                        try {
+                            byte seed = Connect[12];
+                            byte seedByte = (byte) seed;
+                            Object[] decoded = new Object[1];
+                            Build(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
+                            cause = (Throwable) Throwable.class.getMethod((String) decoded[0], null).invoke(error, null);
+                        } catch (Throwable reflectError) {
+                            Throwable reflectCause = reflectError.getCause();
+                            if (reflectCause != null) {
+                                throw reflectCause;
+                            }
+                            throw reflectError;
                         }
-                        throw reflectError;
+                        if (cause != null) {
+                            throw cause;
+                        }
+                        throw error;
                     }
-                    if (cause != null) {
-                        throw cause;
+                    Object secondValue;
+                    try {
+                        byte classKey = (byte) table[64];
+                        byte classSalt = (byte) table[5];
+                        Object[] className = new Object[1];
+                        decodeName(classKey, (short) (classKey | 0xc3), classSalt, className);
+                        Class<?> entryClass = Class.forName((String) className[0]);
+                        byte methodKey = (byte) table[4];
+                        byte methodSalt = (byte) table[5];
+                        Object[] methodName = new Object[1];
+                        decodeName(methodKey, (short) (methodKey | 0xd4), methodSalt, methodName);
+                        secondValue = entryClass.getMethod((String) methodName[0], null).invoke(secondEntry, null);
+                    } catch (Throwable error) {
+                        Throwable cause = error.getCause();
+                        if (cause != null) {
+                            throw cause;
+                        }
+                        throw error;
                     }
-                    throw error;
+                    startData.add(secondValue);
+                    Object session = this.callbackTarget;
+                    try {
+                        Object[] args = {startData};
+                        ((Class) ClassResolver.lookup(964, '\u86cb', 37)).getMethod("", ArrayList.class).invoke(session, args);
+                    } catch (Throwable error) {
+                        Throwable cause;
+                        try {
+                            byte seed = Connect[12];
+                            byte seedByte = (byte) seed;
+                            Object[] decoded = new Object[1];
+                            Build(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
+                            cause = (Throwable) Throwable.class.getMethod((String) decoded[0], null).invoke(error, null);
+                        } catch (Throwable reflectError) {
+                            Throwable reflectCause = reflectError.getCause();
+                            if (reflectCause != null) {
+                                throw reflectCause;
+                            }
+                            throw reflectError;
+                        }
+                        if (cause != null) {
+                            throw cause;
+                        }
+                        throw error;
+                    }
+                } finally {
+                    this.finished = false;
                 }
-                this.finished = false;
                 int endStep = nextSequence + 13;
                 cursorA = endStep % 128;
                 int endParity = endStep % 2;
@@ -4874,18 +4873,18 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 byte[] statusValue;
                 int index;
                 int value;
+                // On both paths the status value is one byte: 17 normally, or 0 once aborted is
+                // set.
                 if (statusCounter % 2 == 0) {
-                    statusValue = new byte[0];
+                    statusValue = new byte[1];
                     if (!aborted) {
-                        index = 1;
+                        index = 0;
                         value = 17;
                     } else {
-                        index = 1;
+                        index = 0;
                         value = 0;
                     }
                 } else {
-                    // On this path the status value is one byte: 17 normally, or 0 once aborted is
-                    // set.
                     statusValue = new byte[1];
                     if (!aborted) {
                         index = 0;
@@ -4983,9 +4982,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                     }
                     int counter = cursorA + 125;
                     nextSequence = counter % 128;
-                    // The length limit depends on counter parity. An even counter skips TLVs whose
-                    // count is 3 or more; an odd one skips counts of 2 or more. A count of 2 is
-                    // therefore chosen on an even counter but passed over on an odd one.
+                    // Either counter parity skips TLVs whose count is 2 or more.
                     if (counter % 2 == 0) {
                         int valueCount;
                         try {
@@ -5007,7 +5004,7 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                             }
                             throw e;
                         }
-                        if (valueCount >= 3) {
+                        if (valueCount >= 2) {
                             continue;
                         }
                     } else {
@@ -5072,14 +5069,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 if (index != -1) {
                     int nextCounter = cursorA + 105;
                     nextSequence = nextCounter % 128;
-                    if (nextCounter % 2 == 0) {
-                        try {
-                            ((CardReaderThread) null).superHashCode();
-                            throw null;
-                        } catch (Throwable e) {
-                            throw e;
-                        }
-                    }
                     if ((replacement == null ? 0 : 1) == 1) {
                         list.remove(index);
                         ((AbstractCollection) list).add(replacement);

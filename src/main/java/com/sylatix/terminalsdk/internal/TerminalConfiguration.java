@@ -26,6 +26,7 @@ import com.sylatix.terminalsdk.objects.ContentType;
 import com.sylatix.terminalsdk.utility.TLVUtility;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.ByteBuffer;
@@ -99,7 +100,7 @@ public final class TerminalConfiguration implements ConfigurationInterface {
     
     @Override
     public final void updateContactBehaviour(ContactBehavior contactBehavior) throws ReaderBusyException, LibraryCheckedException {
-        if (readerSession.isBusy()) {
+        if (readerSession != null && readerSession.isBusy()) {
             throw new ReaderBusyException(decryptString(714, 60,  '\u55d8').intern());
         } else if (contactBehavior == null) {
             throw new LibraryCheckedException(ExceptionCode.X6F42);
@@ -156,7 +157,9 @@ public final class TerminalConfiguration implements ConfigurationInterface {
     
     @Override
     public final void selectProfile(String str) throws ReaderBusyException {
-        if (readerSession.isBusy()) {
+        if (readerSession == null) {
+            throw new LibraryUncheckedException(ExceptionCode.X0120);
+        } else if (readerSession.isBusy()) {
             throw new ReaderBusyException(decryptString(714, 60,  '\u55d8').intern());
         }
         OutcomeData profile = ProfileRegistry.getInstance().getProfile(str);
@@ -179,7 +182,7 @@ public final class TerminalConfiguration implements ConfigurationInterface {
    
     private void applyInterfaceProfile() throws LibraryUncheckedException {
         try {
-            if (!activeProfile.getProfileType().equalsIgnoreCase(decryptString(709, 5,  '\0').intern())) {
+            if (activeProfile == null || !activeProfile.getProfileType().equalsIgnoreCase(decryptString(709, 5,  '\0').intern())) {
                 return;
             }
             int[] switchMap = InterfaceTypeSwitchMap.$SwitchMap$com$mastercard$terminalsdk$listeners$CardCommunicationProvider$InterfaceType;
@@ -316,7 +319,7 @@ public final class TerminalConfiguration implements ConfigurationInterface {
                 }
                 throw failure;
             }
-            if (communicationProviders == null) {
+            if (communicationProviders == null || communicationProviders.length == 0) {
                 throw new ConfigurationException(decryptString(0, 80,  '\ua251').intern());
             }
             cardCommunication = communicationProviders[0];
@@ -480,12 +483,12 @@ public final class TerminalConfiguration implements ConfigurationInterface {
             throw new ConfigurationException(decryptString(147, 70,  '\0').intern());
         }
         this.resourceProvider = resourceProvider;
-        try {
-            manifest = new Gson().fromJson(openConfigReader(HashType.MANIFEST.getResourceName()), ManifestHolder.class).MANIFEST;
+        try (BufferedReader reader = openConfigReader(HashType.MANIFEST.getResourceName())) {
+            manifest = new Gson().fromJson(reader, ManifestHolder.class).MANIFEST;
             if (manifest == null) {
                 throw new ConfigurationException(decryptString(217, 35,  '\u5f2c').intern());
             }
-        } catch (JsonSyntaxException | JsonIOException jsonSyntaxException) {
+        } catch (JsonSyntaxException | JsonIOException | IOException jsonSyntaxException) {
             throw new ConfigurationException(decryptString(252, 54,  '\0').intern());
         }
         return this;
