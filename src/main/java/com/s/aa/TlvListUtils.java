@@ -203,7 +203,6 @@ public final class TlvListUtils {
                 element = iterator.next();
                 boolean matches = matchesApplications((List) element, deviceConfig);
                 int i1;
-                int i2 = 52 / 0;
                 i1 = matches ? 20 : 74;
                 if (i1 != 20) {
                     continue;
@@ -434,9 +433,6 @@ public final class TlvListUtils {
                     }
                     int i5 = stateB + 37;
                     stateA = i5 % 128;
-                    if ((i5 % 2 == 0 ? 17 : i3) != 17) {
-                        int i6 = 67 / 0;
-                    }
                 }
                 return (BerTlv) element;
             }
@@ -449,7 +445,6 @@ public final class TlvListUtils {
     private static boolean matchesApplications(List<BerTlv> list, DeviceConfig deviceConfig) {
         try {
             BerTlv tlv = findTlv(list, KeyKind.APPLICATION_ID);
-            boolean matched = false;
             if ((tlv != null ? 98 : 9) != 98) {
                 return false;
             }
@@ -514,7 +509,7 @@ public final class TlvListUtils {
                 if ((Arrays.equals(ByteUtils.truncate(tlvValue, idBytes.length), idBytes) ? 0 : 1) == 0) {
                     int i6 = stateA + 97;
                     stateB = i6 % 128;
-                    return i6 % 2 != 0 ? true : matched;
+                    return true;
                 }
             }
             return false;
