@@ -378,7 +378,6 @@ public final class TlvListUtils {
                     int i1 = stateB + 99;
                     stateA = i1 % 128;
                     int i2 = i1 % 2;
-                    int i3;
                     int i4;
                     byte[] tag;
                     try {
@@ -391,7 +390,6 @@ public final class TlvListUtils {
                         is[5] = -2111054791;
                         is[6] = 122747811;
                         is[7] = -777961177;
-                        i3 = 8;
                         is[8] = 946865318;
                         is[9] = 600303022;
                         is[10] = 1898513792;
