@@ -4,7 +4,7 @@ import com.s.p.ClientSource;
 import com.stripe.cots.aidlservice.CotsService;
 import com.stripe.cots.aidlservice.CotsServiceHandlerMapper;
 import com.stripe.cots.aidlservice.CotsRawMessageHandler;
-import com.stripe.cots.aidlservice.Dashboard;
+import com.stripe.cots.aidlservice.CotsAidlInterface;
 import com.stripe.sentry.http.ErrorReporter;
 
 import dagger.Module;
@@ -22,7 +22,7 @@ public final class ServiceModule {
   @Provides
   @Singleton
   public final CotsService provideClient(ClientSource source, ErrorReporter reporter) {
-    return new CotsService((Dashboard) source, reporter);
+    return new CotsService((CotsAidlInterface) source, reporter);
   }
 
   @Provides

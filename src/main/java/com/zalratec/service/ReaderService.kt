@@ -47,7 +47,7 @@ import com.stripe.cots.aidlservice.CotsDiscoverReaderResponse
 import com.stripe.cots.aidlservice.CotsReader
 import com.stripe.cots.aidlservice.CotsSetFakedContactlessOutcomeRequest
 import com.stripe.cots.aidlservice.CotsSetFakedContactlessOutcomeResponse
-import com.stripe.cots.aidlservice.Dashboard
+import com.stripe.cots.aidlservice.CotsAidlInterface
 import com.stripe.cots.common.CotsError
 import com.stripe.cots.common.CotsFakedContactlessOutcomeRepository
 import com.stripe.cots.common.CotsStatusManager
@@ -67,7 +67,7 @@ class ReaderService(
     controller: Any,
     configLoader: PosConfigLoader,
     connectResult: ReaderResult,
-) : Dashboard, ClientSource {
+) : CotsAidlInterface, ClientSource {
     private var countryCode: String? = null
     private val context: Context
     private val controller: Any
@@ -676,7 +676,7 @@ class ReaderService(
         return s
     }
 
-    override fun Billing(request: CotsDiscoverReaderRequest): CotsDiscoverReaderResponse {
+    override fun discoverReader(request: CotsDiscoverReaderRequest): CotsDiscoverReaderResponse {
         val i = counterA + 59
         counterB = i % 128
         val cached: Long
@@ -855,7 +855,7 @@ class ReaderService(
         }
     }
 
-    override fun Billing(request: CotsActivateReaderRequest): CotsActivateReaderResponse {
+    override fun activateReader(request: CotsActivateReaderRequest): CotsActivateReaderResponse {
         val cached = (ClassTable.resolve(
             (ViewConfiguration.getEdgeSlop() shr 16).toChar(),
             View.MeasureSpec.makeMeasureSpec(0, 0) + 15,
@@ -1045,7 +1045,7 @@ class ReaderService(
         }
     }
 
-    override fun Connect(request: CotsDisconnectReaderRequest): CotsDisconnectReaderResponse {
+    override fun disconnectReader(request: CotsDisconnectReaderRequest): CotsDisconnectReaderResponse {
         AndroidCharacter.getMirror('0')
         disconnect()
         val response = CotsDisconnectReaderResponse()
@@ -1055,7 +1055,7 @@ class ReaderService(
         return response
     }
 
-    override fun As(request: CotsCollectPaymentMethodRequest): CotsCollectPaymentMethodResponse {
+    override fun collectPaymentMethod(request: CotsCollectPaymentMethodRequest): CotsCollectPaymentMethodResponse {
         val i = counterB + 121
         counterA = i % 128
         if (i % 2 != 0) {
@@ -1250,7 +1250,7 @@ class ReaderService(
         throw NullPointerException()
     }
 
-    override fun Billing(request: CotsCancelCollectPaymentMethodRequest): CotsCancelCollectPaymentMethodResponse {
+    override fun cancelCollectPaymentMethod(request: CotsCancelCollectPaymentMethodRequest): CotsCancelCollectPaymentMethodResponse {
         ExpandableListView.getPackedPositionForGroup(0)
         val holder = (ClassTable.resolve(
             View.getDefaultSize(0, 0).toChar(),
@@ -1276,7 +1276,7 @@ class ReaderService(
         throw ArithmeticException("/ by zero")
     }
 
-    override fun As(request: CotsSetFakedContactlessOutcomeRequest): CotsSetFakedContactlessOutcomeResponse {
+    override fun setFakedContactlessOutcome(request: CotsSetFakedContactlessOutcomeRequest): CotsSetFakedContactlessOutcomeResponse {
         SystemClock.uptimeMillis()
         CotsFakedContactlessOutcomeRepository.selectedOutcomeType = request.outcome
         val response = CotsSetFakedContactlessOutcomeResponse()

@@ -13,18 +13,18 @@ import okio.ByteString.Companion.encodeUtf8
  * method's request from the JSON body, hands it to the reader side and answers with the response
  * as JSON. Failures are reported and thrown on to the raw handler, which answers with an error.
  */
-class CotsService(private val dashboard: Dashboard, private val reporter: ErrorReporter) : AidlRpcMessageHandler {
+class CotsService(private val readerService: CotsAidlInterface, private val reporter: ErrorReporter) : AidlRpcMessageHandler {
     private val gson = Gson()
 
     override fun handleMessage(method: String, context: AidlRequestContext, body: ByteArray): RpcResponse {
         val response: Any = try {
             when (method) {
-                "discoverReader" -> dashboard.Billing(read<CotsDiscoverReaderRequest>(body))
-                "activateReader" -> dashboard.Billing(read<CotsActivateReaderRequest>(body))
-                "collectPaymentMethod" -> dashboard.As(read<CotsCollectPaymentMethodRequest>(body))
-                "cancelCollectPaymentMethod" -> dashboard.Billing(read<CotsCancelCollectPaymentMethodRequest>(body))
-                "disconnectReader" -> dashboard.Connect(read<CotsDisconnectReaderRequest>(body))
-                "setFakedContactlessOutcome" -> dashboard.As(read<CotsSetFakedContactlessOutcomeRequest>(body))
+                "discoverReader" -> readerService.discoverReader(read<CotsDiscoverReaderRequest>(body))
+                "activateReader" -> readerService.activateReader(read<CotsActivateReaderRequest>(body))
+                "collectPaymentMethod" -> readerService.collectPaymentMethod(read<CotsCollectPaymentMethodRequest>(body))
+                "cancelCollectPaymentMethod" -> readerService.cancelCollectPaymentMethod(read<CotsCancelCollectPaymentMethodRequest>(body))
+                "disconnectReader" -> readerService.disconnectReader(read<CotsDisconnectReaderRequest>(body))
+                "setFakedContactlessOutcome" -> readerService.setFakedContactlessOutcome(read<CotsSetFakedContactlessOutcomeRequest>(body))
                 else -> throw AidlRequestException("Encountered unknown cots method [$method]")
             }
         } catch (e: Exception) {

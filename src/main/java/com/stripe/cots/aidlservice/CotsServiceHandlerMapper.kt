@@ -10,7 +10,7 @@ class CotsServiceHandlerMapper(private val handler: CotsService) : ServiceHandle
         // Only the exact name "COTS_SERVICE" resolves; every other name, including an empty one,
         // ends in AidlRequestException.
         when (serviceName) {
-            "COTS_SERVICE" -> return handler as AidlRpcMessageHandler
+            "COTS_SERVICE" -> return handler
         }
         throw AidlRequestException("Encountered unknown cots service [$serviceName]")
     }

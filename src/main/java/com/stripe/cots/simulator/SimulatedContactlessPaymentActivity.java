@@ -17,16 +17,16 @@ public final class SimulatedContactlessPaymentActivity extends ComponentActivity
         super.onCreate(savedInstanceState);
         binding = SimulatedPaymentBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.simulateTapButton.setOnClickListener(new Build(this));
-        binding.cancelBox.cancelButton.setOnClickListener(new Connect(this));
+        binding.simulateTapButton.setOnClickListener(new SimulateTapClickListener(this));
+        binding.cancelBox.cancelButton.setOnClickListener(new CancelClickListener(this));
     }
 
-    static void access$3800(SimulatedContactlessPaymentActivity activity) {
+    static void simulateTap(SimulatedContactlessPaymentActivity activity) {
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 
-    static void access$3900(SimulatedContactlessPaymentActivity activity) {
+    static void cancel(SimulatedContactlessPaymentActivity activity) {
         activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }

@@ -47,7 +47,7 @@ public class CotsServiceTest {
 
     @Test
     public void arrayLengthOpcodeReadsTheArrayInRegisterEight() {
-        assertEquals(0, new Build(new int[3]).execute(33));
+        assertEquals(0, new StackMachine(new int[3]).execute(33));
     }
 
     @Test

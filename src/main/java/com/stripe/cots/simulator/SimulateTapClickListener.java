@@ -2,16 +2,16 @@ package com.stripe.cots.simulator;
 
 import android.view.View;
 
-final class Build implements View.OnClickListener {
+final class SimulateTapClickListener implements View.OnClickListener {
     private final SimulatedContactlessPaymentActivity activity;
 
-    public Build(SimulatedContactlessPaymentActivity activity) {
+    public SimulateTapClickListener(SimulatedContactlessPaymentActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         // The clicked view is ignored; every click forwards to the held activity.
-        SimulatedContactlessPaymentActivity.access$3800(activity);
+        SimulatedContactlessPaymentActivity.simulateTap(activity);
     }
 }

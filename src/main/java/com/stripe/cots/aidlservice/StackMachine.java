@@ -4,7 +4,7 @@ package com.stripe.cots.aidlservice;
  * Small stack machine: each opcode passed to {@link #execute(int)} manipulates the typed
  * operand stacks and the public input/output fields.
  */
-public class Build {
+public class StackMachine {
     /**
      * All five stacks share one index, stackTop, so each slot can hold an int, a long, a float, a
      * double and an object at the same time. Some opcodes pair an int array in objectStack with an
@@ -27,7 +27,7 @@ public class Build {
      * Starts at -1, so opcodes 2, 17 and 60 throw until opcode 1 has set it.
      */
     private int readIndex;
-    public Build(){
+    public StackMachine(){
         stackTop = 0;
         readIndex = -1;
     }
@@ -40,20 +40,20 @@ public class Build {
     public Object objectOutput;
 
     public float floatValue;
-    public Build(Object o){
+    public StackMachine(Object o){
         stackTop = 0;
         readIndex = -1;
         // The constructors seed the register slots: the first object at 8, the second at 9, and
         // the two ints at 10 and 11.
         objectStack[8] = o;
     }
-    public Build(Object o, Object o2){
+    public StackMachine(Object o, Object o2){
         stackTop = 0;
         readIndex = -1;
         objectStack[8] = o;
         objectStack[9] = o2;
     }
-    public Build(Object o, Object o2, int i, int j){
+    public StackMachine(Object o, Object o2, int i, int j){
         stackTop = 0;
         readIndex = -1;
         objectStack[8] = o;
