@@ -73,11 +73,11 @@ public class StackMachine {
     public double doubleResult;
 
     // Unknown opcodes are returned unchanged; handled ones return 0.
-    public int execute(int downCall) {
+    public int execute(int opcode) {
         // Opcode 0 falls to default and also returns 0, so a caller cannot tell it apart from a
         // handled opcode.
         int returnMode = 0;
-        switch(downCall){
+        switch(opcode){
             case 1:
                 // Drops offset entries from the stack and marks them as the region that opcodes 2,
                 // 17 and 60 then read upward, one slot per call.
@@ -510,7 +510,7 @@ public class StackMachine {
                 stackTop++;
                 break;
             default:
-                returnMode = downCall;
+                returnMode = opcode;
         }
         return returnMode;
     }
