@@ -2,7 +2,6 @@ package com.zaldanix.di;
 
 import com.zaldanix.model.AccessoryParams;
 
-import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
@@ -16,35 +15,17 @@ public final class DelegatingAccessories implements AccessoryFactory {
   private DelegatingAccessories(AccessoryDelegate delegate) {
     this.delegate = delegate;
   }
-  private static int stepA = 1;
 
-  private static int stepB = 0;
   @Override
   public final Accessory create(AccessoryParams params) {
-    int next = (((stepB ^ 31) | (stepB & 31)) << 1) - ((stepB | 31) & ~(stepB & 31));
-    stepA = next % 128;
-    boolean odd = next % 2 != 0;
-    if (odd) {
-      return delegate.createAccessory(params);
-    } else {
-      Accessory accessory = delegate.createAccessory(params);
-      // Always throws ArithmeticException
-      int unreachable = 43 / 0;
-      return accessory;
-    }
+    return delegate.createAccessory(params);
   }
-
 
   /**
    * Builds one DelegatingAccessories per call and wraps that instance, so every get() on the
    * returned provider yields the same object.
    */
   public static Provider<AccessoryFactory> provide(AccessoryDelegate delegate) {
-    final Factory factory = InstanceFactory.create(new DelegatingAccessories(delegate));
-    int sum = (stepA & 102) + (stepA | 102);
-    int next = ~sum + ((sum & ~0) << 1);
-    stepB = next % 128;
-    boolean even = next % 2 == 0;
-    return factory;
+    return InstanceFactory.create(new DelegatingAccessories(delegate));
   }
 }
