@@ -43,8 +43,8 @@ class CotsAidlService : Service() {
     override fun onCreate() {
         super.onCreate()
         val armadaClient = armadaClient(EnvironmentProvider(getString(R.string.config_server_url)))
-        // The reader controller belongs to the reader SDK, which the first commit only reaches
-        // through its hidden class table; there is none to hand on.
+        // The reader controller belongs to the reader SDK, which this build only reaches through
+        // its hidden class table; there is none to hand on.
         val serial = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: ""
         val readerService = ReaderService(applicationContext, Any(), armadaClient, CotsReader(serial))
         val reporter = Provider { errorReporter }

@@ -75,10 +75,6 @@ class ReaderService(
     private val connectResult: ReaderResult
 
     init {
-        TextUtils.lastIndexOf("", '0', 0, 0)
-        Color.red(0)
-        AudioTrack.getMinVolume()
-        ViewConfiguration.getTapTimeout()
         this.context = context
         this.controller = controller
         this.configLoader = configLoader
@@ -93,18 +89,11 @@ class ReaderService(
         private var charShift = 0
         private var alphabet: CharArray? = null
         private var useByteSource = false
-        private var counterB = 0
         private var keySchedule: IntArray? = null
-        private var counterA = 0
 
         init {
-            counterA = 1
             initTables()
             initCipherBytes()
-            ReaderService::class.simpleName
-            val i = counterB + 117
-            counterA = i % 128
-            val i1 = i % 2
         }
 
         // Decodes a string by reading the alphabet table backwards from one of three sources
@@ -176,8 +165,6 @@ class ReaderService(
                     FeistelState.right = i1
                     FeistelState.right = i1 xor keys[16]
                     FeistelState.left = FeistelState.left xor keys[17]
-                    val i2 = FeistelState.left
-                    val i3 = FeistelState.right
                     cs[0] = (FeistelState.left ushr 16).toChar()
                     cs[1] = FeistelState.left.toChar()
                     cs[2] = (FeistelState.right ushr 16).toChar()
@@ -196,17 +183,8 @@ class ReaderService(
 
         @JvmStatic
         internal fun initCipherBytes() {
-            val current = counterA
-            val i = current + 25
-            counterB = i % 128
-            val i1 = i % 2
             cipherBytes = byteArrayOf()
             seed = 189
-            val i2 = current + 41
-            counterB = i2 % 128
-            if (i2 % 2 != 0) {
-                throw ArithmeticException("/ by zero")
-            }
         }
 
         // Decodes a string from the running differences of the cipher bytes
@@ -219,11 +197,6 @@ class ReaderService(
             val i4 = i2 - 1
             var i5: Int
             if (bs == null) {
-                val i6 = counterB + 5
-                counterA = i6 % 128
-                if (i6 % 2 == 0) {
-                    throw ArithmeticException("/ by zero")
-                }
                 i5 = 0
                 i1 = i4 - i1 + 2
             } else {
@@ -233,13 +206,7 @@ class ReaderService(
                 i3++
                 bs1[i5] = i1.toByte()
                 if (i5 == i4) {
-                    val s2 = String(bs1, Charsets.ISO_8859_1)
-                    val i6 = counterA + 101
-                    counterB = i6 % 128
-                    if (i6 % 2 != 0) {
-                        throw ArithmeticException("/ by zero")
-                    }
-                    os[0] = s2
+                    os[0] = String(bs1, Charsets.ISO_8859_1)
                     return
                 }
                 i5++
@@ -259,14 +226,7 @@ class ReaderService(
 
     fun loadReader(): ReaderResult {
         val o = runBlocking {
-            val current = counterA
-            val i = current + 5
-            counterB = i % 128
-            val i1 = i % 2
             val target = controller
-            val i2 = current + 1
-            counterB = i2 % 128
-            val i3 = i2 % 2
             suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
                 try {
                     val c = ((ViewConfiguration.getMinimumFlingVelocity() shr 16) + 21662).toChar()
@@ -304,18 +264,9 @@ class ReaderService(
             } catch (e: Throwable) {
                 throw e.cause ?: e
             }
-            val result = ReaderResult("", error)
-            val i = counterA + 43
-            counterB = i % 128
-            val i1 = i % 2
-            return result
+            return ReaderResult("", error)
         }
-        val i = counterB + 1
-        counterA = i % 128
-        if (i % 2 != 0) {
-            return connectResult
-        }
-        throw NullPointerException()
+        return connectResult
     }
 
     private fun activate(
@@ -466,9 +417,6 @@ class ReaderService(
     }
 
     fun disconnect() {
-        val i = counterA + 35
-        counterB = i % 128
-        val i1 = i % 2
         SessionInfo.clear()
         val target = controller
         try {
@@ -481,19 +429,9 @@ class ReaderService(
             throw e.cause ?: e
         }
         countryCode = null
-        val i2 = counterA + 41
-        counterB = i2 % 128
-        if (i2 % 2 == 0) {
-            return
-        }
-        throw NullPointerException()
     }
 
     private fun collectPaymentMethod(amount: Amount): Parcelable? {
-        val i = counterA + 95
-        counterB = i % 128
-        val i1 = i % 2
-        ViewConfiguration.getTouchSlop()
         val target = controller
         val ready = try {
             val uptimeMillis = SystemClock.uptimeMillis()
@@ -506,9 +444,6 @@ class ReaderService(
             throw e.cause ?: e
         }
         if (!ready) {
-            val i3 = counterB + 3
-            counterA = i3 % 128
-            val i4 = i3 % 2
             val c = KeyEvent.keyCodeFromString("").toChar()
             val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
             val factory = (ClassTable.resolve(
@@ -526,19 +461,10 @@ class ReaderService(
             } catch (e: Throwable) {
                 throw e.cause ?: e
             }
-            val i5 = counterA + 55
-            counterB = i5 % 128
-            val i6 = i5 % 2
             return parcelable
         }
         return runBlocking {
-            val step = counterB + 1
-            counterA = step % 128
-            val result = awaitCollection(amount)
-            if (step % 2 == 0) {
-                throw NullPointerException()
-            }
-            result
+            awaitCollection(amount)
         } as Parcelable?
     }
 
@@ -556,8 +482,7 @@ class ReaderService(
         ResultChannel.clear()
         val context = context
         val intent = Intent(context, CollectActivity::class.java)
-        ViewConfiguration.getJumpTapTimeout()
-        intent.addFlags(268500992)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
         val i1 = 126 - packedPositionForChild.compareTo(0L)
         val os = arrayOfNulls<Any>(1)
@@ -645,57 +570,21 @@ class ReaderService(
     }
 
     private fun appPackageName(): String {
-        val i = counterA + 71
-        counterB = i % 128
-        val i1 = i % 2
-        if (i1 == 0) {
-            val packageName = context.packageName
-            ViewConfiguration.getWindowTouchSlop()
-            val i3 = counterA + 91
-            counterB = i3 % 128
-            if (i3 % 2 == 0) {
-                return packageName
-            }
-            throw NullPointerException()
-        }
-        context.packageName
-        ViewConfiguration.getWindowTouchSlop()
-        throw NullPointerException()
+        return context.packageName
     }
 
     private fun versionName(): String? {
-        val i = counterA + 55
-        counterB = i % 128
-        val i1 = i % 2
-        val s = runCatching {
+        return runCatching {
             context.packageManager.getPackageInfo(context.packageName, 0).versionName
         }.getOrDefault("")
-        val i3 = counterA + 33
-        counterB = i3 % 128
-        val i4 = i3 % 2
-        return s
     }
 
     override fun discoverReader(request: CotsDiscoverReaderRequest): CotsDiscoverReaderResponse {
-        val i = counterA + 59
-        counterB = i % 128
-        val cached: Long
-        if (i % 2 != 0) {
-            val c = (Process.myPid() shr 22).toChar()
-            val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
-            (ClassTable.resolve(
-                c,
-                packedPositionForChild.compareTo(0L) + 16,
-                (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 871
-            ) as Class<*>).getField("").getLong(null)
-            throw ArithmeticException("/ by zero")
-        } else {
-            cached = (ClassTable.resolve(
-                (ViewConfiguration.getKeyRepeatTimeout() shr 16).toChar(),
-                TextUtils.lastIndexOf("", '0', 0) + 16,
-                870 - Process.getGidForName("")
-            ) as Class<*>).getField("").getLong(null)
-        }
+        val cached = (ClassTable.resolve(
+            (ViewConfiguration.getKeyRepeatTimeout() shr 16).toChar(),
+            TextUtils.lastIndexOf("", '0', 0) + 16,
+            870 - Process.getGidForName("")
+        ) as Class<*>).getField("").getLong(null)
         val o: Any?
         if (cached != -1L && cached + 1889L >= SystemClock.elapsedRealtime()) {
             val uptimeMillis = SystemClock.uptimeMillis()
@@ -706,9 +595,6 @@ class ReaderService(
             ) as Class<*>).getField("Billing").get(null)
         } else {
             // Cached state missing or stale: rebuild and store it with a fresh timestamp
-            val i1 = counterB + 67
-            counterA = i1 % 128
-            val i2 = i1 % 2
             val key = try {
                 val bs = cipherBytes!!
                 val b = bs[5]
@@ -770,7 +656,6 @@ class ReaderService(
             throw e.cause ?: e
         }
         if (actual == expected) {
-            ViewConfiguration.getMaximumFlingVelocity()
             return CotsDiscoverReaderResponse(toCotsReader(loadReader()))
         }
         val list: MutableList<Any?> = ArrayList()
@@ -863,17 +748,11 @@ class ReaderService(
         ) as Class<*>).getField("").getLong(null)
         val o: Any?
         if (cached != -1L && cached + 1855L >= SystemClock.elapsedRealtime()) {
-            val i = counterA + 99
-            counterB = i % 128
-            val i1 = i % 2
             o = (ClassTable.resolve(
                 ExpandableListView.getPackedPositionType(0L).toChar(),
                 15 - TextUtils.getTrimmedLength(""),
                 Drawable.resolveOpacity(0, 0) + 871
             ) as Class<*>).getField("Billing").get(null)
-            val i2 = counterA + 63
-            counterB = i2 % 128
-            val i3 = i2 % 2
         } else {
             val key = try {
                 val bs = cipherBytes!!
@@ -940,12 +819,6 @@ class ReaderService(
             throw e.cause ?: e
         }
         if (actual == expected) {
-            KeyEvent.getDeadChar(0, 0)
-            val bridgeStep = counterA + 23
-            counterB = bridgeStep % 128
-            val defaultStep = counterA + 31
-            counterB = defaultStep % 128
-            val parity = defaultStep % 2
             return CotsActivateReaderResponse(
                 toCotsReader(
                     activate(
@@ -1046,212 +919,178 @@ class ReaderService(
     }
 
     override fun disconnectReader(request: CotsDisconnectReaderRequest): CotsDisconnectReaderResponse {
-        AndroidCharacter.getMirror('0')
         disconnect()
-        val response = CotsDisconnectReaderResponse()
-        val i = counterA + 91
-        counterB = i % 128
-        val i1 = i % 2
-        return response
+        return CotsDisconnectReaderResponse()
     }
 
     override fun collectPaymentMethod(request: CotsCollectPaymentMethodRequest): CotsCollectPaymentMethodResponse {
-        val i = counterB + 121
-        counterA = i % 128
-        if (i % 2 != 0) {
-            val c = (ViewConfiguration.getTouchSlop() shr 8).toChar()
-            val i1 = Drawable.resolveOpacity(0, 0) + 15
-            val uptimeMillis = SystemClock.uptimeMillis()
-            val cached = (ClassTable.resolve(c, i1, 872 - uptimeMillis.compareTo(0L)) as Class<*>)
-                .getField("").getLong(null)
-            val o: Any?
-            if (cached == -1L || cached + 1902L < SystemClock.elapsedRealtime()) {
-                val i2 = counterA + 37
-                counterB = i2 % 128
-                val i3 = i2 % 2
-                val key = try {
-                    val bs = cipherBytes!!
-                    val b = bs[5]
-                    val b1 = (bs[34] - 1).toByte()
-                    val b2 = (-bs[7]).toByte()
-                    val os1 = arrayOfNulls<Any>(1)
-                    decodeBytes(b.toShort(), b1.toShort(), b2.toInt(), os1)
-                    val c1 = Class.forName(os1[0] as String)
-                    val bs1 = cipherBytes!!
-                    val b3 = bs1[5]
-                    val b4 = (-bs1[2]).toByte()
-                    val os2 = arrayOfNulls<Any>(1)
-                    decodeBytes(b3.toShort(), (-b3).toByte().toShort(), b4.toInt(), os2)
-                    c1.getMethod(os2[0] as String, Any::class.java).invoke(null, this) as Int
-                } catch (e: Throwable) {
-                    throw e.cause ?: e
-                }
-                o = try {
-                    val c1 = (ViewConfiguration.getMaximumFlingVelocity() shr 16).toChar()
-                    val i4 = ExpandableListView.getPackedPositionChild(0L) + 16
-                    val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
-                    (ClassTable.resolve(c1, i4, 870 - packedPositionForChild.compareTo(0L)) as Class<*>)
-                        .getMethod("Dashboard", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-                        .invoke(null, key, 0)
-                } catch (e: Throwable) {
-                    throw e.cause ?: e
-                }
-                val complexToFloat = TypedValue.complexToFloat(0)
-                val c1 = (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1).toChar()
-                val i4 = (KeyEvent.getMaxKeyCode() shr 16) + 15
-                val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
-                (ClassTable.resolve(c1, i4, 872 - currentThreadTimeMillis.compareTo(-1L)) as Class<*>)
-                    .getField("Billing").set(null, o)
-                val now: Long = SystemClock.elapsedRealtime()
-                (ClassTable.resolve(
-                    View.getDefaultSize(0, 0).toChar(),
-                    14 - Process.getGidForName(""),
-                    (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 871
-                ) as Class<*>).getField("").set(null, now)
-            } else {
-                val i2 = counterA + 39
-                counterB = i2 % 128
-                if (i2 % 2 != 0) {
-                    (ClassTable.resolve(
-                        (ViewConfiguration.getTouchSlop() shr 8).toChar(),
-                        TextUtils.getCapsMode("", 0, 0) + 15,
-                        871 - Drawable.resolveOpacity(0, 0)
-                    ) as Class<*>).getField("Billing").get(null)
-                    throw NullPointerException()
-                }
-                val c1 = View.resolveSizeAndState(0, 0, 0).toChar()
-                val elapsedCpuTime = Process.getElapsedCpuTime()
-                o = (ClassTable.resolve(
-                    c1,
-                    16 - elapsedCpuTime.compareTo(0L),
-                    (ViewConfiguration.getKeyRepeatDelay() shr 16) + 871
-                ) as Class<*>).getField("Billing").get(null)
-            }
-            val expected = try {
-                (ClassTable.resolve(
-                    ((ViewConfiguration.getScrollBarFadeDuration() shr 16) + 50309).toChar(),
-                    Process.getGidForName("") + 22,
-                    TextUtils.getOffsetBefore("", 0) + 966
-                ) as Class<*>).getMethod("Build").invoke(o) as Int
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            val actual = try {
-                (ClassTable.resolve(
-                    (KeyEvent.normalizeMetaState(0) + 50309).toChar(),
-                    21 - (ViewConfiguration.getKeyRepeatDelay() shr 16),
-                    965 - MotionEvent.axisFromString("")
-                ) as Class<*>).getMethod("").invoke(o) as Int
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            if (actual == expected) {
-                ViewConfiguration.getJumpTapTimeout()
-                val response = CotsCollectPaymentMethodResponse(
-                    toContactlessResult(collectPaymentMethod(Amount(request.amount, request.currency)))
-                )
-                val i2 = counterB + 53
-                counterA = i2 % 128
-                val i3 = i2 % 2
-                return response
-            }
-            val list: MutableList<Any?> = ArrayList()
-            val o1 = try {
-                val c1 = ((ViewConfiguration.getKeyRepeatTimeout() shr 16) + 50309).toChar()
-                val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-                (ClassTable.resolve(
-                    c1,
-                    zoomControlsTimeout.compareTo(0L) + 20,
-                    (ViewConfiguration.getTouchSlop() shr 8) + 966
-                ) as Class<*>).getMethod("Dashboard").invoke(o)
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            list.add(o1)
-            val o2 = try {
-                (ClassTable.resolve(
-                    (50308 - TextUtils.lastIndexOf("", '0', 0)).toChar(),
-                    ImageFormat.getBitsPerPixel(0) + 22,
-                    Color.blue(0) + 966
-                ) as Class<*>).getMethod("Connect").invoke(o)
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            list.add(o2)
-            val o3 = try {
-                val c1 = (Color.red(0) + 50309).toChar()
-                val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                (ClassTable.resolve(
-                    c1,
-                    elapsedRealtimeNanos.compareTo(0L) + 20,
-                    965 - TextUtils.indexOf("", '0', 0, 0)
-                ) as Class<*>).getMethod("Billing").invoke(o)
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            list.add(o3)
-            val o4 = try {
-                val c1 = (50309 - (ViewConfiguration.getFadingEdgeLength() shr 16)).toChar()
-                val i2 = (ViewConfiguration.getJumpTapTimeout() shr 16) + 21
-                val complexToFloat = TypedValue.complexToFloat(0)
-                (ClassTable.resolve(
-                    c1, i2,
-                    966 - (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1)
-                ) as Class<*>).getMethod("Terminal").invoke(o)
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            list.add(o4)
-            val o5 = try {
-                val c1 = (50309 - Drawable.resolveOpacity(0, 0)).toChar()
-                val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                (ClassTable.resolve(
-                    c1,
-                    (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1) + 21,
-                    (ViewConfiguration.getTouchSlop() shr 8) + 966
-                ) as Class<*>).getMethod("").invoke(o)
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            list.add(o5)
-            val o6 = try {
-                (ClassTable.resolve(
-                    (Process.getGidForName("") + 50310).toChar(),
-                    21 - (ViewConfiguration.getTouchSlop() shr 8),
-                    966 - Color.red(0)
-                ) as Class<*>).getMethod("You").invoke(o)
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            list.add(o6)
-            val report = ErrorReport(actual, expected, 1, list)
-            try {
-                val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                (ClassTable.resolve(
-                    ((if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1) + 21662).toChar(),
-                    TextUtils.getCapsMode("", 0, 0) + 18,
-                    2163 - View.MeasureSpec.getSize(0)
-                ) as Class<*>).getMethod("Build", Report::class.java).invoke(null, report)
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            val s = actual.toString()
-            try {
-                throw RuntimeException::class.java.getDeclaredConstructor(String::class.java).newInstance(s) as Throwable
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-        }
-        val c = (KeyEvent.getModifierMetaStateMask().toByte() + 1).toChar()
-        val i1 = 15 - (ViewConfiguration.getScrollBarSize() shr 8)
-        val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
-        (ClassTable.resolve(c, i1, packedPositionForGroup.compareTo(0L) + 871) as Class<*>)
+        val c = (ViewConfiguration.getTouchSlop() shr 8).toChar()
+        val i1 = Drawable.resolveOpacity(0, 0) + 15
+        val uptimeMillis = SystemClock.uptimeMillis()
+        val cached = (ClassTable.resolve(c, i1, 872 - uptimeMillis.compareTo(0L)) as Class<*>)
             .getField("").getLong(null)
-        throw NullPointerException()
+        val o: Any?
+        if (cached == -1L || cached + 1902L < SystemClock.elapsedRealtime()) {
+            val key = try {
+                val bs = cipherBytes!!
+                val b = bs[5]
+                val b1 = (bs[34] - 1).toByte()
+                val b2 = (-bs[7]).toByte()
+                val os1 = arrayOfNulls<Any>(1)
+                decodeBytes(b.toShort(), b1.toShort(), b2.toInt(), os1)
+                val c1 = Class.forName(os1[0] as String)
+                val bs1 = cipherBytes!!
+                val b3 = bs1[5]
+                val b4 = (-bs1[2]).toByte()
+                val os2 = arrayOfNulls<Any>(1)
+                decodeBytes(b3.toShort(), (-b3).toByte().toShort(), b4.toInt(), os2)
+                c1.getMethod(os2[0] as String, Any::class.java).invoke(null, this) as Int
+            } catch (e: Throwable) {
+                throw e.cause ?: e
+            }
+            o = try {
+                val c1 = (ViewConfiguration.getMaximumFlingVelocity() shr 16).toChar()
+                val i4 = ExpandableListView.getPackedPositionChild(0L) + 16
+                val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
+                (ClassTable.resolve(c1, i4, 870 - packedPositionForChild.compareTo(0L)) as Class<*>)
+                    .getMethod("Dashboard", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
+                    .invoke(null, key, 0)
+            } catch (e: Throwable) {
+                throw e.cause ?: e
+            }
+            val complexToFloat = TypedValue.complexToFloat(0)
+            val c1 = (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1).toChar()
+            val i4 = (KeyEvent.getMaxKeyCode() shr 16) + 15
+            val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
+            (ClassTable.resolve(c1, i4, 872 - currentThreadTimeMillis.compareTo(-1L)) as Class<*>)
+                .getField("Billing").set(null, o)
+            val now: Long = SystemClock.elapsedRealtime()
+            (ClassTable.resolve(
+                View.getDefaultSize(0, 0).toChar(),
+                14 - Process.getGidForName(""),
+                (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 871
+            ) as Class<*>).getField("").set(null, now)
+        } else {
+            val c1 = View.resolveSizeAndState(0, 0, 0).toChar()
+            val elapsedCpuTime = Process.getElapsedCpuTime()
+            o = (ClassTable.resolve(
+                c1,
+                16 - elapsedCpuTime.compareTo(0L),
+                (ViewConfiguration.getKeyRepeatDelay() shr 16) + 871
+            ) as Class<*>).getField("Billing").get(null)
+        }
+        val expected = try {
+            (ClassTable.resolve(
+                ((ViewConfiguration.getScrollBarFadeDuration() shr 16) + 50309).toChar(),
+                Process.getGidForName("") + 22,
+                TextUtils.getOffsetBefore("", 0) + 966
+            ) as Class<*>).getMethod("Build").invoke(o) as Int
+        } catch (e: Throwable) {
+            throw e.cause ?: e
+        }
+        val actual = try {
+            (ClassTable.resolve(
+                (KeyEvent.normalizeMetaState(0) + 50309).toChar(),
+                21 - (ViewConfiguration.getKeyRepeatDelay() shr 16),
+                965 - MotionEvent.axisFromString("")
+            ) as Class<*>).getMethod("").invoke(o) as Int
+        } catch (e: Throwable) {
+            throw e.cause ?: e
+        }
+        if (actual == expected) {
+            return CotsCollectPaymentMethodResponse(
+                toContactlessResult(collectPaymentMethod(Amount(request.amount, request.currency)))
+            )
+        }
+        val list: MutableList<Any?> = ArrayList()
+        val o1 = try {
+            val c1 = ((ViewConfiguration.getKeyRepeatTimeout() shr 16) + 50309).toChar()
+            val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
+            (ClassTable.resolve(
+                c1,
+                zoomControlsTimeout.compareTo(0L) + 20,
+                (ViewConfiguration.getTouchSlop() shr 8) + 966
+            ) as Class<*>).getMethod("Dashboard").invoke(o)
+        } catch (e: Throwable) {
+            throw e.cause ?: e
+        }
+        list.add(o1)
+        val o2 = try {
+            (ClassTable.resolve(
+                (50308 - TextUtils.lastIndexOf("", '0', 0)).toChar(),
+                ImageFormat.getBitsPerPixel(0) + 22,
+                Color.blue(0) + 966
+            ) as Class<*>).getMethod("Connect").invoke(o)
+        } catch (e: Throwable) {
+            throw e.cause ?: e
+        }
+        list.add(o2)
+        val o3 = try {
+            val c1 = (Color.red(0) + 50309).toChar()
+            val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            (ClassTable.resolve(
+                c1,
+                elapsedRealtimeNanos.compareTo(0L) + 20,
+                965 - TextUtils.indexOf("", '0', 0, 0)
+            ) as Class<*>).getMethod("Billing").invoke(o)
+        } catch (e: Throwable) {
+            throw e.cause ?: e
+        }
+        list.add(o3)
+        val o4 = try {
+            val c1 = (50309 - (ViewConfiguration.getFadingEdgeLength() shr 16)).toChar()
+            val i2 = (ViewConfiguration.getJumpTapTimeout() shr 16) + 21
+            val complexToFloat = TypedValue.complexToFloat(0)
+            (ClassTable.resolve(
+                c1, i2,
+                966 - (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1)
+            ) as Class<*>).getMethod("Terminal").invoke(o)
+        } catch (e: Throwable) {
+            throw e.cause ?: e
+        }
+        list.add(o4)
+        val o5 = try {
+            val c1 = (50309 - Drawable.resolveOpacity(0, 0)).toChar()
+            val complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
+            (ClassTable.resolve(
+                c1,
+                (if (complexToFraction > 0.0f) 1 else if (complexToFraction == 0.0f) 0 else -1) + 21,
+                (ViewConfiguration.getTouchSlop() shr 8) + 966
+            ) as Class<*>).getMethod("").invoke(o)
+        } catch (e: Throwable) {
+            throw e.cause ?: e
+        }
+        list.add(o5)
+        val o6 = try {
+            (ClassTable.resolve(
+                (Process.getGidForName("") + 50310).toChar(),
+                21 - (ViewConfiguration.getTouchSlop() shr 8),
+                966 - Color.red(0)
+            ) as Class<*>).getMethod("You").invoke(o)
+        } catch (e: Throwable) {
+            throw e.cause ?: e
+        }
+        list.add(o6)
+        val report = ErrorReport(actual, expected, 1, list)
+        try {
+            val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
+            (ClassTable.resolve(
+                ((if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1) + 21662).toChar(),
+                TextUtils.getCapsMode("", 0, 0) + 18,
+                2163 - View.MeasureSpec.getSize(0)
+            ) as Class<*>).getMethod("Build", Report::class.java).invoke(null, report)
+        } catch (e: Throwable) {
+            throw e.cause ?: e
+        }
+        val s = actual.toString()
+        try {
+            throw RuntimeException::class.java.getDeclaredConstructor(String::class.java).newInstance(s) as Throwable
+        } catch (e: Throwable) {
+            throw e.cause ?: e
+        }
     }
 
     override fun cancelCollectPaymentMethod(request: CotsCancelCollectPaymentMethodRequest): CotsCancelCollectPaymentMethodResponse {
-        ExpandableListView.getPackedPositionForGroup(0)
         val holder = (ClassTable.resolve(
             View.getDefaultSize(0, 0).toChar(),
             TextUtils.indexOf("", "") + 23,
@@ -1267,23 +1106,12 @@ class ReaderService(
             throw e.cause ?: e
         }
         ResultChannel.publish(parcelable)
-        val response = CotsCancelCollectPaymentMethodResponse()
-        val i = counterA + 105
-        counterB = i % 128
-        if (i % 2 == 0) {
-            return response
-        }
-        throw ArithmeticException("/ by zero")
+        return CotsCancelCollectPaymentMethodResponse()
     }
 
     override fun setFakedContactlessOutcome(request: CotsSetFakedContactlessOutcomeRequest): CotsSetFakedContactlessOutcomeResponse {
-        SystemClock.uptimeMillis()
         CotsFakedContactlessOutcomeRepository.selectedOutcomeType = request.outcome
-        val response = CotsSetFakedContactlessOutcomeResponse()
-        val i = counterB + 125
-        counterA = i % 128
-        val i1 = i % 2
-        return response
+        return CotsSetFakedContactlessOutcomeResponse()
     }
 
     private fun toCotsReader(result: ReaderResult): CotsReader {
@@ -1365,14 +1193,11 @@ class ReaderService(
     // Maps attestation failure ordinals to the branches used when picking a CotsError
     object AttestationErrorMapping {
         private var keys: IntArray? = null
-        private var counterB = 0
-        private var counterA = 0
 
         @JvmField
         val branches: IntArray
 
         init {
-            counterA = 1
             initKeys()
             val values = try {
                 (ClassTable.resolve(
@@ -1390,9 +1215,6 @@ class ReaderService(
                     16 - View.resolveSize(0, 0),
                     (ViewConfiguration.getScrollBarSize() shr 8) + 2995
                 ) as Class<*>).getField("Build").get(null)
-                val i = counterA + 65
-                counterB = i % 128
-                val i1 = i % 2
                 val ordinal = try {
                     val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
                     val type = ClassTable.resolve(
@@ -1418,40 +1240,21 @@ class ReaderService(
                     16 - (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1),
                     2994 - MotionEvent.axisFromString("")
                 ) as Class<*>).getField("").get(null)
-                val i = counterB + 115
-                counterA = i % 128
-                if (i % 2 != 0) {
-                    val ordinal = try {
-                        val scrollFriction = ViewConfiguration.getScrollFriction()
-                        val type = ClassTable.resolve(
-                            ((if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) - 1).toChar(),
-                            View.MeasureSpec.makeMeasureSpec(0, 0) + 16,
-                            2995 - (KeyEvent.getMaxKeyCode() shr 16)
-                        ) as Class<*>
-                        val i2 = 7 - TextUtils.getCapsMode("", 0, 0)
-                        val os1 = arrayOfNulls<Any>(1)
-                        decodeBlocks(intArrayOf(), i2, os1)
-                        type.getMethod((os1[0] as String).intern()).invoke(entry) as Int
-                    } catch (e: Throwable) {
-                        throw e.cause ?: e
-                    }
-                    table[ordinal] = 2
-                } else {
-                    val ordinal = try {
-                        val type = ClassTable.resolve(
-                            ExpandableListView.getPackedPositionGroup(0L).toChar(),
-                            View.MeasureSpec.getSize(0) + 16,
-                            MotionEvent.axisFromString("") + 2996
-                        ) as Class<*>
-                        val i2 = 74 % TextUtils.getCapsMode("", 0, 0)
-                        val os1 = arrayOfNulls<Any>(1)
-                        decodeBlocks(intArrayOf(), i2, os1)
-                        type.getMethod((os1[0] as String).intern()).invoke(entry) as Int
-                    } catch (e: Throwable) {
-                        throw e.cause ?: e
-                    }
-                    table[ordinal] = 3
+                val ordinal = try {
+                    val scrollFriction = ViewConfiguration.getScrollFriction()
+                    val type = ClassTable.resolve(
+                        ((if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) - 1).toChar(),
+                        View.MeasureSpec.makeMeasureSpec(0, 0) + 16,
+                        2995 - (KeyEvent.getMaxKeyCode() shr 16)
+                    ) as Class<*>
+                    val i2 = 7 - TextUtils.getCapsMode("", 0, 0)
+                    val os1 = arrayOfNulls<Any>(1)
+                    decodeBlocks(intArrayOf(), i2, os1)
+                    type.getMethod((os1[0] as String).intern()).invoke(entry) as Int
+                } catch (e: Throwable) {
+                    throw e.cause ?: e
                 }
+                table[ordinal] = 2
             } catch (e: NoSuchFieldError) {
             }
             try {
@@ -1484,9 +1287,6 @@ class ReaderService(
                     globalActionKeyTimeout.compareTo(0L) + 15,
                     KeyEvent.keyCodeFromString("") + 2995
                 ) as Class<*>).getField("Terminal").get(null)
-                val i = counterB + 65
-                counterA = i % 128
-                val i1 = i % 2
                 val ordinal = try {
                     val c1 = TextUtils.getCapsMode("", 0, 0).toChar()
                     val i2 = 16 - (ViewConfiguration.getWindowTouchSlop() shr 8)
@@ -1533,8 +1333,6 @@ class ReaderService(
                     FeistelState.right = i1
                     FeistelState.right = i1 xor roundKeys[16]
                     FeistelState.left = FeistelState.left xor roundKeys[17]
-                    val i2 = FeistelState.left
-                    val i3 = FeistelState.right
                     cs[0] = (FeistelState.left ushr 16).toChar()
                     cs[1] = FeistelState.left.toChar()
                     cs[2] = (FeistelState.right ushr 16).toChar()
