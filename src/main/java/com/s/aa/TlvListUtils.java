@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.media.AudioTrack;
 import android.os.SystemClock;
-import android.text.AndroidCharacter;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -33,82 +32,36 @@ import kotlin.comparisons.ComparisonsKt;
 
 public final class TlvListUtils {
     public static final TlvListUtils INSTANCE;
-    private static int stateA;
-    private static int stateB;
     private static int[] keyTable;
     private static int offset;
 
     static {
-        stateB = 1;
         initTables();
         INSTANCE = new TlvListUtils();
-        int i = stateA + 79;
-        stateB = i % 128;
-        if ((i % 2 == 0 ? 1 : 0) == 1) {
-            throw null;
-        }
     }
 
     private TlvListUtils() {
     }
 
     public static List<List<BerTlv>> sortTlvLists(List<? extends List<BerTlv>> input) {
-        KeyEvent.keyCodeFromString("");
-        KeyEvent.getModifierMetaStateMask();
-        SystemClock.elapsedRealtimeNanos();
-        List sorted = CollectionsKt.sortedWith((Iterable) input, (Comparator) new Comparator() {
-            private static int stateC = 1;
-            private static int mask;
-
+        return CollectionsKt.sortedWith((Iterable) input, (Comparator) new Comparator() {
             // Orders the lists by the low nibble of their priority tag value.
             @Override
             public final int compare(Object o1, Object o2) {
-                int i = mask;
-                int i2 = i & 29;
-                int i3 = (i | 29) & ~i2;
-                int i4 = -(-(i2 << 1));
-                int i5 = (i3 ^ i4) + ((i3 & i4) << 1);
-                stateC = i5 % 128;
-                int parity = i5 % 2;
                 Comparable first = (Comparable) Integer.valueOf(lowNibble(findTlv((List) o1, KeyKind.PRIORITY)));
-                int result = ComparisonsKt.compareValues(first,
+                return ComparisonsKt.compareValues(first,
                         (Comparable) Integer.valueOf(lowNibble(findTlv((List) o2, KeyKind.PRIORITY))));
-                int i6 = mask;
-                int i7 = i6 & 65;
-                int i8 = ((i6 | 65) & ~i7) + (i7 << 1);
-                stateC = i8 % 128;
-                if ((i8 % 2 == 0 ? 0 : 1) != 1) {
-                    int i9 = 47 / 0;
-                    return result;
-                }
-                return result;
             }
         });
-        int i = stateB + 63;
-        stateA = i % 128;
-        if ((i % 2 != 0 ? 5 : 46) == 46) {
-            return sorted;
-        }
-        ((TlvListUtils) null).hashCode();
-        throw null;
     }
 
     // Low nibble of the first value byte of a priority tag; 15 when absent, another tag or zero.
     public static int lowNibble(BerTlv tlv) {
         try {
-            int i = stateA;
-            int i1 = i + 5;
-            stateB = i1 % 128;
-            int i2 = i1 % 2;
-            if ((tlv != null ? 41 : 26) != 26) {
-                i += 95;
-                stateB = i % 128;
-                int i3 = i % 2;
-                int i4;
+            if (tlv != null) {
                 byte[] tag;
                 try {
                     int[] is = new int[22];
-                    i4 = 0;
                     is[0] = -1164222286;
                     is[1] = -2048342473;
                     is[2] = -1077082160;
@@ -171,10 +124,7 @@ public final class TlvListUtils {
                         throw e;
                     }
                     byte b = (byte) (value[0] & 0xf);
-                    if ((b == 0 ? 1 : i4) == 0) {
-                        int i5 = stateB + 59;
-                        stateA = i5 % 128;
-                        int i6 = i5 % 2;
+                    if (b != 0) {
                         return b;
                     }
                 }
@@ -186,48 +136,21 @@ public final class TlvListUtils {
     }
 
     public static List<List<BerTlv>> filterTlvLists(List<? extends List<BerTlv>> input, DeviceConfig deviceConfig) {
-        KeyEvent.getMaxKeyCode();
-        ViewConfiguration.getLongPressTimeout();
-        View.resolveSizeAndState(0, 0, 0);
-        View.combineMeasuredStates(0, 0);
-        SystemClock.elapsedRealtime();
-        ViewConfiguration.getScrollBarSize();
         Iterable<? extends List<BerTlv>> iterable = input;
         Collection destination = new ArrayList<>();
         Iterator<? extends List<BerTlv>> iterator = iterable.iterator();
         while (iterator.hasNext()) {
-            int i = stateA + 39;
-            stateB = i % 128;
-            Object element;
-            if ((i % 2 == 0 ? 0 : 1) != 1) {
-                element = iterator.next();
-                boolean matches = matchesApplications((List) element, deviceConfig);
-                int i1;
-                i1 = matches ? 20 : 74;
-                if (i1 != 20) {
-                    continue;
-                }
-            } else {
-                element = iterator.next();
-                if (!matchesApplications((List) element, deviceConfig)) {
-                    continue;
-                }
+            Object element = iterator.next();
+            if (!matchesApplications((List) element, deviceConfig)) {
+                continue;
             }
             destination.add(element);
         }
-        List result = (List) destination;
-        int i = stateA + 5;
-        stateB = i % 128;
-        int i1 = i % 2;
-        return result;
+        return (List) destination;
     }
 
     public static SelectionResult createSelection(List<BerTlv> list, byte[] value) {
         try {
-            AndroidCharacter.getMirror('0');
-            ExpandableListView.getPackedPositionForChild(0, 0);
-            ViewConfiguration.getWindowTouchSlop();
-            ViewConfiguration.getTouchSlop();
             BerTlv tlv = findTlv(list, KeyKind.APPLICATION_ID);
             if (tlv != null) {
                 Object tlvValue;
@@ -273,11 +196,7 @@ public final class TlvListUtils {
                     }
                     throw e;
                 }
-                KnownApplication.Lookup lookup = KnownApplication.LOOKUP;
-                ViewConfiguration.getDoubleTapTimeout();
-                ViewConfiguration.getJumpTapTimeout();
-                TextUtils.getCapsMode("", 0, 0);
-                KnownApplication application = ((KnownApplication.Lookup) null).find(key);
+                KnownApplication application = KnownApplication.Lookup.find(key);
                 if (application != null) {
                     return (SelectionResult) new KnownSelection(application, tlv, value);
                 }
@@ -327,9 +246,6 @@ public final class TlvListUtils {
                     }
                     throw e;
                 }
-                ExpandableListView.getPackedPositionChild(0L);
-                TextUtils.indexOf("", "");
-                ViewConfiguration.getKeyRepeatDelay();
                 return (SelectionResult) new UnknownSelection(kind, text, value);
             }
             char ch = (char) Color.green(0);
@@ -352,33 +268,12 @@ public final class TlvListUtils {
 
     public static BerTlv findTlv(List<BerTlv> list, KeyKind key) {
         try {
-            int i = stateB + 29;
-            stateA = i % 128;
-            if ((i % 2 != 0 ? 0 : 1) != 1) {
-                ImageFormat.getBitsPerPixel(0);
-                Color.blue(0);
-                TextUtils.getCapsMode("", 1, 0);
-                Gravity.getAbsoluteGravity(0, 1);
-                ViewConfiguration.getFadingEdgeLength();
-                ExpandableListView.getPackedPositionType(1L);
-            } else {
-                ImageFormat.getBitsPerPixel(0);
-                Color.blue(0);
-                TextUtils.getCapsMode("", 0, 0);
-                Gravity.getAbsoluteGravity(0, 0);
-                ViewConfiguration.getFadingEdgeLength();
-                ExpandableListView.getPackedPositionType(0L);
-            }
             Iterator iterator = ((Iterable) list).iterator();
             while (true) {
                 boolean hasNext = iterator.hasNext();
                 Object element = null;
                 if (hasNext) {
                     element = iterator.next();
-                    int i1 = stateB + 99;
-                    stateA = i1 % 128;
-                    int i2 = i1 % 2;
-                    int i4;
                     byte[] tag;
                     try {
                         int[] is = new int[22];
@@ -395,7 +290,6 @@ public final class TlvListUtils {
                         is[10] = 1898513792;
                         is[11] = 1016887749;
                         is[12] = 600224945;
-                        i4 = 13;
                         is[13] = 72291485;
                         is[14] = -971940661;
                         is[15] = -218396126;
@@ -423,14 +317,9 @@ public final class TlvListUtils {
                         }
                         throw e;
                     }
-                    if (Arrays.equals(tag, key.getTag())) {
-                        i4 = 33;
-                    }
-                    if (i4 != 33) {
+                    if (!Arrays.equals(tag, key.getTag())) {
                         continue;
                     }
-                    int i5 = stateB + 37;
-                    stateA = i5 % 128;
                 }
                 return (BerTlv) element;
             }
@@ -443,7 +332,7 @@ public final class TlvListUtils {
     private static boolean matchesApplications(List<BerTlv> list, DeviceConfig deviceConfig) {
         try {
             BerTlv tlv = findTlv(list, KeyKind.APPLICATION_ID);
-            if ((tlv != null ? 98 : 9) != 98) {
+            if (tlv == null) {
                 return false;
             }
             Iterable<ApplicationId> applicationIds = (Iterable) deviceConfig.getApplicationIds();
@@ -452,13 +341,7 @@ public final class TlvListUtils {
             }
             Iterator<ApplicationId> iterator = applicationIds.iterator();
             while (iterator.hasNext()) {
-                int i = stateA + 111;
-                stateB = i % 128;
-                int i1 = i % 2;
                 String id = iterator.next().getId();
-                int i2 = stateB + 73;
-                stateA = i2 % 128;
-                int i3 = i2 % 2;
                 byte[] idBytes;
                 try {
                     Object[] os = {id};
@@ -480,9 +363,6 @@ public final class TlvListUtils {
                     }
                     throw e;
                 }
-                int i4 = stateA + 45;
-                stateB = i4 % 128;
-                int i5 = i4 % 2;
                 byte[] tlvValue;
                 try {
                     int[] is = {};
@@ -503,10 +383,7 @@ public final class TlvListUtils {
                     }
                     throw e;
                 }
-                SystemClock.elapsedRealtime();
-                if ((Arrays.equals(ByteUtils.truncate(tlvValue, idBytes.length), idBytes) ? 0 : 1) == 0) {
-                    int i6 = stateA + 97;
-                    stateB = i6 % 128;
+                if (Arrays.equals(ByteUtils.truncate(tlvValue, idBytes.length), idBytes)) {
                     return true;
                 }
             }
@@ -557,7 +434,7 @@ public final class TlvListUtils {
         synchronized (BlockCipherState.LOCK) {
             char[] block = new char[4];
             char[] decoded = new char[data.length << 1];
-            int[] table = (int[]) keyTable.clone();
+            int[] table = keyTable.clone();
             BlockCipherState.countA = 0;
             while (BlockCipherState.countA < data.length) {
                 block[0] = (char) (data[BlockCipherState.countA] >> 16);
@@ -579,8 +456,6 @@ public final class TlvListUtils {
                 BlockCipherState.get = swap;
                 BlockCipherState.get = swap ^ table[16];
                 BlockCipherState.set ^= table[17];
-                int left = BlockCipherState.set;
-                int right = BlockCipherState.get;
                 block[0] = (char) (BlockCipherState.set >>> 16);
                 block[1] = (char) BlockCipherState.set;
                 block[2] = (char) (BlockCipherState.get >>> 16);

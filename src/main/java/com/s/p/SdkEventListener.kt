@@ -1,7 +1,6 @@
 package com.s.p
 
 import android.graphics.Color
-import android.media.AudioTrack
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewConfiguration
@@ -11,13 +10,6 @@ import com.sdk.lookup.ClassLookup
 class SdkEventListener internal constructor(private val owner: SdkController) : ResultListener {
 
     override fun onResult(any: Any?) {
-        // Both counters wrap modulo 128. stepCounter changes on every call, but branchCounter
-        // changes only when the check below passes.
-        val step = branchCounter + 41
-        stepCounter = step % 128
-        Color.alpha(0)
-        AudioTrack.getMinVolume()
-        ViewConfiguration.getScrollDefaultDelay()
         // Acts only when any is not an instance of the first looked-up class but is an instance of
         // the second.
         if (!(ClassLookup.find(
@@ -31,24 +23,10 @@ class SdkEventListener internal constructor(private val owner: SdkController) : 
                 1730 - (ViewConfiguration.getMaximumFlingVelocity() shr 16)
             ) as Class<*>).isInstance(any)
         ) {
-            val next = stepCounter + 3
-            branchCounter = next % 128
-            // Never taken: the counters always leave next even
-            if (next % 2 != 0) {
-                owner.handleEvent()
-                CoroutineLauncher.launch(BillingHub.scope, DisconnectCallback)
-                throw NullPointerException()
-            }
             // handleEvent completes before the background task is queued, and the task is launched
             // without waiting for it.
             owner.handleEvent()
             CoroutineLauncher.launch(BillingHub.scope, DisconnectCallback)
         }
-    }
-
-    companion object {
-        private var stepCounter = 1
-        private var spareCounter = 52
-        private var branchCounter = 0
     }
 }

@@ -12,23 +12,13 @@ public final class IdToken {
    private static long seed = -1548636284466333768L;
    private static char mask;
    private static int salt;
-   private static int cursor;
-   private static int phase = 1;
 
     public IdToken(int value) {
       this.value = value;
    }
 
    public final int getValue() {
-      int start = cursor;
-      int next = start + 91;
-      phase = next % 128;
-      int parity = next % 2;
-      int result = value;
-      int second = start + 7;
-      phase = second % 128;
-      int secondParity = second % 2;
-      return result;
+      return value;
    }
 
    // Decodes the encoded text into out[0] using the shared cipher state.
@@ -63,23 +53,14 @@ public final class IdToken {
 
    @Override
    public final boolean equals(Object other) {
-      int start = phase;
-      int next = start + 121;
-      cursor = next % 128;
-      if (next % 2 == 0) {
-         if ((this == other ? 79 : 14) != 14) {
-            return true;
-         }
-         if ((!(other instanceof IdToken) ? 0 : 1) != 0) {
-            IdToken token = (IdToken) other;
-            return this.value == token.value;
-         }
-         start += 87;
-         cursor = start % 128;
-         int parity = start % 2;
-         return false;
+      if (this == other) {
+         return true;
       }
-      throw null;
+      if (other instanceof IdToken) {
+         IdToken token = (IdToken) other;
+         return this.value == token.value;
+      }
+      return false;
    }
 
    @Override
@@ -97,46 +78,11 @@ public final class IdToken {
       char suffixKey = (char) ((ViewConfiguration.getDoubleTapTimeout() >> 16) + 53318);
       Object[] suffix = new Object[1];
       decode("", "", "", suffixShift, suffixKey, suffix);
-      String result = withValue.append(((String) suffix[0]).intern()).toString();
-      int next = cursor + 29;
-      phase = next % 128;
-      int parity = next % 2;
-      return result;
+      return withValue.append(((String) suffix[0]).intern()).toString();
    }
 
    @Override
    public final int hashCode() {
-      int start = cursor;
-      int next = start + 57;
-      phase = next % 128;
-      int branch;
-      if (next % 2 == 0) {
-         branch = 55;
-      } else {
-         branch = 74;
-      }
-
-      int current = value;
-      int check = 0;
-      int hash;
-      if (branch != 74) {
-         hash = Integer.hashCode(current);
-         int failure = 1 / 0;
-      } else {
-         hash = Integer.hashCode(current);
-      }
-
-      int last = phase;
-      int after = last + 91;
-      cursor = after % 128;
-      if (after % 2 == 0) {
-         check = 1;
-      }
-
-      if (check != 0) {
-         return hash;
-      } else {
-         throw null;
-      }
+      return Integer.hashCode(value);
    }
 }
