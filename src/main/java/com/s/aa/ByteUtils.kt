@@ -60,16 +60,16 @@ object ByteUtils {
         return bs
     }
 
-    // Copies i2 bytes from bs (starting at i1) into bs1 (starting at i); throws when either range is too short.
+    // Copies count bytes from source (starting at sourceOffset) into target (starting at targetOffset); throws when either range is too short.
     @JvmStatic
-    fun copyBytes(bs: ByteArray, bs1: ByteArray, i: Int, i1: Int, i2: Int) {
-        if (i2 + i > bs1.size || bs.size < i2 + i1) {
-            // The message reports the source offset i1 and the source length, not the destination.
-            val length = bs.size
-            throw RuntimeException(StringBuilder(75).append(decrypt(-401384221 - (ViewConfiguration.getTouchSlop() shr 8), ((-1) - TextUtils.indexOf("", '0', 0, 0)).toShort(), -415832911 - ViewConfiguration.getScrollFriction().compareTo(0.0f), -30845 - TextUtils.indexOf("", "", 0, 0), (ViewConfiguration.getZoomControlsTimeout().compareTo(0L) - 1).toByte())).append(i1).append(decrypt((ViewConfiguration.getKeyRepeatDelay() shr 16) - 401384179, TextUtils.getOffsetAfter("", 0).toShort(), SystemClock.currentThreadTimeMillis().compareTo(-1L) - 415832954, Color.red(0) - 30878, TextUtils.indexOf("", "", 0, 0).toByte())).append(length).toString())
+    fun copyBytes(source: ByteArray, target: ByteArray, targetOffset: Int, sourceOffset: Int, count: Int) {
+        if (count + targetOffset > target.size || source.size < count + sourceOffset) {
+            // The message reports the source offset and the source length, not the destination.
+            val length = source.size
+            throw RuntimeException(StringBuilder(75).append(decrypt(-401384221 - (ViewConfiguration.getTouchSlop() shr 8), ((-1) - TextUtils.indexOf("", '0', 0, 0)).toShort(), -415832911 - ViewConfiguration.getScrollFriction().compareTo(0.0f), -30845 - TextUtils.indexOf("", "", 0, 0), (ViewConfiguration.getZoomControlsTimeout().compareTo(0L) - 1).toByte())).append(sourceOffset).append(decrypt((ViewConfiguration.getKeyRepeatDelay() shr 16) - 401384179, TextUtils.getOffsetAfter("", 0).toShort(), SystemClock.currentThreadTimeMillis().compareTo(-1L) - 415832954, Color.red(0) - 30878, TextUtils.indexOf("", "", 0, 0).toByte())).append(length).toString())
         }
-        for (i3 in 0 until i2) {
-            bs1[i3 + i] = bs[i3 + i1]
+        for (i in 0 until count) {
+            target[i + targetOffset] = source[i + sourceOffset]
         }
     }
 
@@ -122,8 +122,8 @@ object ByteUtils {
         // example, "0aff" gives 0x0a, 0xff.
         val bs = ByteArray(s.length / 2)
         for (i in bs.indices) {
-            val from_hex = s.substring(i shl 1, 2 + (i shl 1))
-            bs[i] = from_hex.toInt(16).toByte()
+            val pair = s.substring(i shl 1, 2 + (i shl 1))
+            bs[i] = pair.toInt(16).toByte()
         }
         return bs
     }

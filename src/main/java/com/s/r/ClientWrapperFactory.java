@@ -9,19 +9,19 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class ClientWrapperFactory implements Factory<CotsServiceHandlerMapper> {
-  private final Provider<CotsService> aidlProvider;
+  private final Provider<CotsService> cotsServiceProvider;
 
-  private ClientWrapperFactory(Provider<CotsService> aidlProvider) {
-    this.aidlProvider = aidlProvider;
+  private ClientWrapperFactory(Provider<CotsService> cotsServiceProvider) {
+    this.cotsServiceProvider = cotsServiceProvider;
   }
 
   @Override
   public CotsServiceHandlerMapper get() {
     return Preconditions.checkNotNullFromProvides(
-        ServiceModule.INSTANCE.provideClientWrapper(aidlProvider.get()));
+        ServiceModule.INSTANCE.provideClientWrapper(cotsServiceProvider.get()));
   }
 
-  public static ClientWrapperFactory create(Provider<CotsService> aidlProvider) {
-    return new ClientWrapperFactory(aidlProvider);
+  public static ClientWrapperFactory create(Provider<CotsService> cotsServiceProvider) {
+    return new ClientWrapperFactory(cotsServiceProvider);
   }
 }

@@ -10,24 +10,24 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class ConnectionFactory implements Factory<CotsRawMessageHandler> {
-  private final Provider<CotsServiceHandlerMapper> billingProvider;
+  private final Provider<CotsServiceHandlerMapper> serviceHandlerMapperProvider;
 
   private final Provider<ErrorReporter> reporterProvider;
 
-  private ConnectionFactory(Provider<CotsServiceHandlerMapper> billingProvider,
+  private ConnectionFactory(Provider<CotsServiceHandlerMapper> serviceHandlerMapperProvider,
       Provider<ErrorReporter> reporterProvider) {
-    this.billingProvider = billingProvider;
+    this.serviceHandlerMapperProvider = serviceHandlerMapperProvider;
     this.reporterProvider = reporterProvider;
   }
 
   @Override
   public CotsRawMessageHandler get() {
     return Preconditions.checkNotNullFromProvides(
-        ServiceModule.INSTANCE.provideConnection(billingProvider.get(), reporterProvider.get()));
+        ServiceModule.INSTANCE.provideConnection(serviceHandlerMapperProvider.get(), reporterProvider.get()));
   }
 
-  public static ConnectionFactory create(Provider<CotsServiceHandlerMapper> billingProvider,
+  public static ConnectionFactory create(Provider<CotsServiceHandlerMapper> serviceHandlerMapperProvider,
       Provider<ErrorReporter> reporterProvider) {
-    return new ConnectionFactory(billingProvider, reporterProvider);
+    return new ConnectionFactory(serviceHandlerMapperProvider, reporterProvider);
   }
 }

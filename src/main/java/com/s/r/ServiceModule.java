@@ -27,13 +27,13 @@ public final class ServiceModule {
 
   @Provides
   @Singleton
-  public final CotsRawMessageHandler provideConnection(CotsServiceHandlerMapper billing, ErrorReporter errorReporter) {
-    return new CotsRawMessageHandler(billing, errorReporter);
+  public final CotsRawMessageHandler provideConnection(CotsServiceHandlerMapper serviceHandlerMapper, ErrorReporter errorReporter) {
+    return new CotsRawMessageHandler(serviceHandlerMapper, errorReporter);
   }
 
   @Provides
   @Singleton
-  public final CotsServiceHandlerMapper provideClientWrapper(CotsService aidl) {
-    return new CotsServiceHandlerMapper(aidl);
+  public final CotsServiceHandlerMapper provideClientWrapper(CotsService cotsService) {
+    return new CotsServiceHandlerMapper(cotsService);
   }
 }

@@ -17,7 +17,7 @@ public final class CrpcModule {
 
     private CrpcModule() {}
 
-    static String access$3800(EnvironmentProvider environmentProvider) {
+    static String baseUrl(EnvironmentProvider environmentProvider) {
         return environmentProvider.getBaseUrl();
     }
 

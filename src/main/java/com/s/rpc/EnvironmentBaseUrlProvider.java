@@ -17,7 +17,7 @@ final class EnvironmentBaseUrlProvider implements CrpcClient.BaseUrlProvider {
 
     @Override
     public final String getBaseUrl() {
-        // Resolves the base URL through the module's synthetic accessor
-        return CrpcModule.access$3800(environmentProvider);
+        // Resolves the base URL through the module
+        return CrpcModule.baseUrl(environmentProvider);
     }
 }

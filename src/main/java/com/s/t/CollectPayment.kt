@@ -1,8 +1,8 @@
 package com.s.t
 
-internal suspend fun connectBilling(source: HostActivity) {
+internal suspend fun collectPayment(source: HostActivity) {
 
-    source.billing()
-    val dashboard = ParcelableLoader.load()
-    source.handleResult(dashboard)
+    source.startPayment()
+    val result = ParcelableLoader.load()
+    source.handleResult(result)
 }

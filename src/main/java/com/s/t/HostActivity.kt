@@ -24,7 +24,7 @@ open class HostActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        scope.launch { connectBilling(this@HostActivity) }
+        scope.launch { collectPayment(this@HostActivity) }
     }
 
     override fun onDestroy() {
@@ -32,7 +32,7 @@ open class HostActivity : ComponentActivity() {
         super.onDestroy()
     }
 
-    fun billing() {
+    fun startPayment() {
         payment.launch(Intent(this, SimulatedContactlessPaymentActivity::class.java))
     }
 

@@ -12,7 +12,7 @@ public class Screen extends HostActivity {
         findViewById(R.id.cancelButton).setOnClickListener(new ScreenClickListener(this));
     }
 
-    static void access$3800(Screen screen) {
+    static void cancel(Screen screen) {
         ParcelableLoader.INSTANCE.onCancelled();
     }
 }

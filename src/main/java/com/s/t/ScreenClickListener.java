@@ -11,6 +11,6 @@ final class ScreenClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      Screen.access$3800(this.owner);
+      Screen.cancel(this.owner);
    }
 }
