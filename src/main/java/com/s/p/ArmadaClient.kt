@@ -69,16 +69,12 @@ class ArmadaClient(
                     // that field from response.
                     firstValue.set(responseClass.getField(firstField).get(response))
                     val secondValue = PosConfigStore.secondValue() as AtomicReference<Any?>
-                    val response1 = invoke.response
-                    val responseClass1 = Class.forName(
-                        decodeResponseString(responseStrings[30], responseStrings[40], responseStrings[2] + 1)
-                    )
                     val secondField = decodeResponseString(
                         responseStrings[27], responseStrings[15], responseStrings[15].toInt() or 0x9c
                     )
                     // The two values are set separately, so a reader can briefly see the new first
                     // value beside the old second one.
-                    secondValue.set(responseClass1.getField(secondField).get(response1))
+                    secondValue.set(responseClass.getField(secondField).get(response))
                 }
             }
         }

@@ -23,8 +23,6 @@ object CotsLogger {
 
     fun logEvent(event: CotsLogEvent) {
         val values = event.toLoggableValues()
-        values.joinToString(", ") { (key, value) -> "$key=$value" }
-        event.event
         // values is spread as varargs, so each key/value pair is passed as its own argument.
         logger.i(event.event, *values)
     }

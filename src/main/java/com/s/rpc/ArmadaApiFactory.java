@@ -1,7 +1,6 @@
 package com.s.rpc;
 
 import com.stripe.jvmcore.crpcclient.CrpcClient;
-import com.stripe.proto.api.armada.ArmadaApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -21,8 +20,7 @@ public final class ArmadaApiFactory implements Factory {
     @Override
     public final Object get() {
         CrpcClient crpcClient = this.crpcClientProvider.get();
-        // A non-null result that is not an ArmadaApi throws ClassCastException at this cast.
-        return (ArmadaApi) Preconditions.checkNotNullFromProvides(CrpcModule.Companion.provideArmadaApi(crpcClient));
+        return Preconditions.checkNotNullFromProvides(CrpcModule.Companion.provideArmadaApi(crpcClient));
     }
 
     private ArmadaApiFactory(Provider<CrpcClient> crpcClientProvider) {

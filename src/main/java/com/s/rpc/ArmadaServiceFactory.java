@@ -28,7 +28,7 @@ public final class ArmadaServiceFactory implements Factory {
         CrpcClient.CrpcRequestContextProvider requestContextProvider = this.requestContextProvider.get();
         // A null from provideArmadaService fails here with NullPointerException instead of being
         // injected.
-        return (ArmadaService) Preconditions.checkNotNullFromProvides(CrpcModule.Companion.provideArmadaService(armadaApi, requestContextProvider));
+        return Preconditions.checkNotNullFromProvides(CrpcModule.Companion.provideArmadaService(armadaApi, requestContextProvider));
     }
 
     private ArmadaServiceFactory(Provider<ArmadaApi> armadaApiProvider, Provider<CrpcClient.CrpcRequestContextProvider> requestContextProvider) {

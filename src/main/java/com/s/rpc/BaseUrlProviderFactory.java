@@ -23,7 +23,7 @@ public final class BaseUrlProviderFactory implements Factory {
     public final Object get() {
         EnvironmentProvider environmentProvider = this.environmentProvider.get();
         // Null results are rejected with NullPointerException before reaching callers.
-        return (CrpcClient.BaseUrlProvider) Preconditions.checkNotNullFromProvides(CrpcModule.Companion.provideBaseUrlProvider(environmentProvider));
+        return Preconditions.checkNotNullFromProvides(CrpcModule.Companion.provideBaseUrlProvider(environmentProvider));
     }
 
     private BaseUrlProviderFactory(Provider<EnvironmentProvider> environmentProvider) {

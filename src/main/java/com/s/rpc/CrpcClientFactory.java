@@ -34,7 +34,7 @@ public final class CrpcClientFactory implements Factory {
         LogWriter logWriter = this.logWriterProvider.get();
         // checkNotNullFromProvides throws NullPointerException if the module returns null, so null
         // never reaches injection sites.
-        return (CrpcClient) Preconditions.checkNotNullFromProvides(CrpcModule.Companion.provideCrpcClient(okHttpClient, baseUrlProvider, requestContextProvider, logWriter));
+        return Preconditions.checkNotNullFromProvides(CrpcModule.Companion.provideCrpcClient(okHttpClient, baseUrlProvider, requestContextProvider, logWriter));
     }
 
     /**

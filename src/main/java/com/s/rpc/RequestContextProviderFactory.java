@@ -1,6 +1,5 @@
 package com.s.rpc;
 
-import com.stripe.jvmcore.crpcclient.CrpcClient;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -16,7 +15,7 @@ public final class RequestContextProviderFactory implements Factory {
     @Override
     public final Object get() {
         // Calls the module on each get; null fails fast.
-        return (CrpcClient.CrpcRequestContextProvider) Preconditions.checkNotNullFromProvides(CrpcModule.Companion.provideRequestContextProvider());
+        return Preconditions.checkNotNullFromProvides(CrpcModule.Companion.provideRequestContextProvider());
     }
     static final class InstanceHolder {
         static final RequestContextProviderFactory INSTANCE = new RequestContextProviderFactory();
