@@ -1,8 +1,8 @@
 package com.s.loader;
 
 /**
- * The obfuscator's class table for the EMV text. Its entries are hidden data that the first
- * commit doesn't hold and that isn't decoded here, so every lookup fails.
+ * The obfuscator's class table for the EMV text. Its entries are hidden data that this build
+ * doesn't ship and that isn't decoded here, so every lookup fails.
  */
 public final class DynamicLoader {
     private DynamicLoader() {}

@@ -4,7 +4,7 @@ import com.sdk.command.KernelCommand
 
 /**
  * Makes the executor of a kernel command. Running it is the EMV kernel's work, which belongs to
- * the terminal SDK; that SDK can't run here (its hidden data isn't in the first commit), so the
+ * the terminal SDK; that SDK can't run here (this build doesn't ship its hidden data), so the
  * executor refuses.
  */
 class CommandExecutorFactory {

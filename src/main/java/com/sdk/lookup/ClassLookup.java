@@ -1,8 +1,8 @@
 package com.sdk.lookup;
 
 /**
- * The obfuscator's class table for the SDK callbacks. Its entries are hidden data that the first
- * commit doesn't hold and that isn't decoded here, so every lookup fails.
+ * The obfuscator's class table for the SDK callbacks. Its entries are hidden data that this build
+ * doesn't ship and that isn't decoded here, so every lookup fails.
  */
 public final class ClassLookup {
     private ClassLookup() {}
