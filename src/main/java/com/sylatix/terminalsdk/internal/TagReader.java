@@ -51,7 +51,6 @@ final class TagReader {
           int counter = controlCounter;
           int after = (counter & ~0x65 | ~counter & 0x65) + ((counter & 0x65) << 1);
           controlState = after % 128;
-          int parity = after % 2;
           return arrayList;
         }
         try {
@@ -112,7 +111,6 @@ final class TagReader {
       int sum = controlState + 62;
       int next = ~sum + (sum << 1);
       controlCounter = next % 128;
-      int parity = next % 2;
       ArrayList<DataDictionaryEntry> arrayList = dataDictionaryHolder.getDataDictionary();
       int counter = controlCounter;
       int common = counter & 0x41;
@@ -141,7 +139,6 @@ final class TagReader {
       int negated = -((counter | 0x35) & ~common);
       int next = (shifted ^ negated) + ((negated & shifted) << 1);
       controlState = next % 128;
-      int parity = next % 2;
       while (true) {
         if ((!iterator.hasNext() ? 0 : 1) != 1) {
           int lastCounter = controlCounter;
@@ -149,13 +146,11 @@ final class TagReader {
           int carry = (lastCounter & 0x51) << 1;
           int lastState = (exclusive & carry) + (carry | exclusive);
           controlState = lastState % 128;
-          int lastParity = lastState % 2;
           return hashMap;
         }
         int loopCounter = controlCounter;
         int loopState = (loopCounter ^ 0x67) + ((loopCounter & 0x67) << 1);
         controlState = loopState % 128;
-        int loopParity = loopState % 2;
         DataDictionaryEntry entry = iterator.next();
         String tagText = entry.getTag();
         byte[] key;
@@ -220,7 +215,6 @@ final class TagReader {
           tagState = (tagCounter & 0x2f) + (tagCounter | 0x2f);
           controlState = tagState % 128;
         }
-        int tagParity = tagState % 2;
         int tagId;
         try {
           Object[] args = { tagBytes };
@@ -247,7 +241,6 @@ final class TagReader {
         int widened = -(-(endCounter | 0xb));
         int endState = ((endCommon | widened) << 1) - (widened ^ endCommon);
         controlState = endState % 128;
-        int endParity = endState % 2;
       }
     } catch (Throwable undeclared) {
       throw rethrowUnchecked(undeclared);
