@@ -82,7 +82,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
         // With nextSequence set to 1 just above, step is 16 and cursorA ends static setup at 16.
         // The % 128 keeps these counters in 0..127 everywhere they are updated.
         cursorA = step % 128;
-        int parity = step % 2;
     }
 
     // Decodes an obfuscated identifier from keyBytes into out[0].
@@ -217,7 +216,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
         try {
             int step = cursorA + 89;
             nextSequence = step % 128;
-            int parity = step % 2;
             try {
                 ((Class) ClassResolver.resolveClass(6642, '\0', 38)).getMethod("e").invoke(null);
             } catch (Throwable thrown) {
@@ -250,11 +248,9 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
 
             int addStep = cursorA + 113;
             nextSequence = addStep % 128;
-            int addParity = addStep % 2;
             if (parsed.size() > 0) {
                 int innerStep = nextSequence + 123;
                 cursorA = innerStep % 128;
-                int innerParity = innerStep % 2;
                 // Appends rather than replaces, so berTlvList accumulates elements across calls.
                 this.berTlvList.addAll(parsed);
             }
@@ -262,7 +258,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             Iterator<BerTlv> iterator = parsed.iterator();
             int loopStep = cursorA + 35;
             nextSequence = loopStep % 128;
-            int loopParity = loopStep % 2;
 
             while (iterator.hasNext()) {
                 Object element = iterator.next();
@@ -368,9 +363,8 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
         }
     }
 
-    public static final int getILLType = 0;
-    public static int intDeci;
-    public static byte[] byteAraudivid = null;
+    public static int reflectNameOffset;
+    public static byte[] reflectNames = null;
     private static byte[] tableBytes;
 
     /**
@@ -435,14 +429,14 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                     }
                     Object leadingBytes;
                     try {
-                        byteArray = byteAraudivid;
+                        byteArray = reflectNames;
                         byte classKey = byteArray[64];
                         byte classSalt = byteArray[5];
                         Object[] classNameOut = new Object[1];
                         decodeReflectName(classKey, (short) (classKey | 0xc3), classSalt, classNameOut);
                         Class<?> entryClass = Class.forName((String) classNameOut[0]);
                         byte methodKey = byteArray[158];
-                        nameOffset = intDeci;
+                        nameOffset = reflectNameOffset;
                         byte methodSalt = byteArray[4];
                         Object[] methodNameOut = new Object[1];
                         decodeReflectName(methodKey, (short) (nameOffset + 5), methodSalt, methodNameOut);
@@ -755,14 +749,14 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 }
                 Object leadingBytes;
                 try {
-                    byte[] byteArray = byteAraudivid;
+                    byte[] byteArray = reflectNames;
                     byte classKey = byteArray[64];
                     byte classSalt = byteArray[5];
                     Object[] classNameOut = new Object[1];
                     decodeReflectName(classKey, (short) (classKey | 0xc3), classSalt, classNameOut);
                     Class<?> entryClass = Class.forName((String) classNameOut[0]);
                     byte methodKey = byteArray[158];
-                    short methodOffset = (short) (intDeci + 5);
+                    short methodOffset = (short) (reflectNameOffset + 5);
                     byte methodSalt = byteArray[4];
                     Object[] methodNameOut = new Object[1];
                     decodeReflectName(methodKey, methodOffset, methodSalt, methodNameOut);
@@ -883,7 +877,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 int counter = cursorA;
                 int step = counter + 45;
                 nextSequence = step % 128;
-                int parity = step % 2;
                 if (!finished) {
                     counter += 65;
                     int next = counter % 128;
@@ -891,7 +884,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                     flag = 1;
                     next += 11;
                     cursorA = next % 128;
-                    int nextParity = next % 2;
                 } else {
                     flag = 0;
                 }
@@ -1065,7 +1057,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             Iterator<BerTlv> iterator = tlvList.iterator();
             int step = cursorA + 3;
             nextSequence = step % 128;
-            int parity = step % 2;
             while (iterator.hasNext()) {
                 Object item = iterator.next();
                 byte[] keys;
@@ -1294,7 +1285,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             // how many requested tags were found.
             int endStep = nextSequence + 49;
             cursorA = endStep % 128;
-            int endParity = endStep % 2;
             return result;
         } catch (Throwable undeclared$) {
             throw sneakyThrow(undeclared$);
@@ -1431,11 +1421,9 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             throw sneakyThrow(undeclared$);
         }
     }
-    public static final int Build = 0;
-    private static byte[] Connect;
+    private static byte[] stringKeys;
     static int branchCounter;
     static int branchIndex;
-    private boolean Skip = false;
 
     // Decodes an obfuscated string with a digraph substitution over the alphabet table.
     private static String decodeString(String encoded, byte offset, int length) {
@@ -1444,7 +1432,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             source = encoded.toCharArray();
             int counter = branchCounter + 93;
             CardReaderThread.branchIndex = counter % 128;
-            int parity = counter % 2;
         }
         char[] input = (char[]) source;
         char[] alphabet = CardReaderThread.alphabet;
@@ -1463,12 +1450,10 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                     int state = CardReaderThread.branchIndex;
                     int counter = state + 23;
                     branchCounter = counter % 128;
-                    int parity = counter % 2;
                     output[index] = (char) (first - offset);
                     output[nextIndex] = (char) (second - offset);
                     int laterCounter = state + 87;
                     branchCounter = laterCounter % 128;
-                    int laterParity = laterCounter % 2;
                 } else {
                     int firstRow = CharCipher.rowOf(first, alphabetKey);
                     int firstColumn = CharCipher.columnOf(first, alphabetKey);
@@ -1509,10 +1494,10 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             } catch (Throwable checkFailure) {
                 Throwable rootCause;
                 try {
-                    byte seed = Connect[12];
+                    byte seed = stringKeys[12];
                     byte start = (byte) seed;
                     Object[] causeName = new Object[1];
-                    Build(start, (byte) (start + 1), (byte) seed, causeName);
+                    decodeHiddenString(start, (byte) (start + 1), (byte) seed, causeName);
                     rootCause = (Throwable) Throwable.class.getMethod((String) causeName[0], null).invoke(checkFailure, null);
                 } catch (Throwable reflectionFailure) {
                     Throwable cause = reflectionFailure.getCause();
@@ -1530,7 +1515,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             Iterator<BerTlv> iterator = old.iterator();
             int counter = branchIndex + 11;
             branchCounter = counter % 128;
-            int parity = counter % 2;
             while (true) {
                 if (!iterator.hasNext()) {
                     Iterator<BerTlv> srcIterator = src.iterator();
@@ -1732,10 +1716,10 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             } catch (Throwable checkFailure) {
                 Throwable rootCause;
                 try {
-                    byte seed = Connect[12];
+                    byte seed = stringKeys[12];
                     byte start = (byte) seed;
                     Object[] causeName = new Object[1];
-                    Build(start, (byte) (start + 1), (byte) seed, causeName);
+                    decodeHiddenString(start, (byte) (start + 1), (byte) seed, causeName);
                     rootCause = (Throwable) Throwable.class.getMethod((String) causeName[0], null).invoke(checkFailure, null);
                 } catch (Throwable reflectionFailure) {
                     Throwable cause = reflectionFailure.getCause();
@@ -1843,7 +1827,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                             }
                             int counter = branchCounter + 105;
                             branchIndex = counter % 128;
-                            int parity = counter % 2;
                             try {
                                 if (tag != CardResponse.EXCLUDED_TAG_SECONDARY.getTag()
                                         && (tag == CardResponse.EXCLUDED_TAG_TERTIARY.getTag() ? 76 : 88) != 76
@@ -1863,7 +1846,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                         }
                         int counter = branchCounter + 107;
                         branchIndex = counter % 128;
-                        int parity = counter % 2;
                     }
                     try {
                         position++;
@@ -1890,10 +1872,10 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             } catch (Throwable checkFailure) {
                 Throwable rootCause;
                 try {
-                    byte seed = Connect[12];
+                    byte seed = stringKeys[12];
                     byte start = (byte) seed;
                     Object[] causeName = new Object[1];
-                    Build(start, (byte) (start + 1), (byte) seed, causeName);
+                    decodeHiddenString(start, (byte) (start + 1), (byte) seed, causeName);
                     rootCause = (Throwable) Throwable.class.getMethod((String) causeName[0], null).invoke(checkFailure, null);
                 } catch (Throwable reflectionFailure) {
                     Throwable cause = reflectionFailure.getCause();
@@ -1912,7 +1894,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             int counter = branchIndex + 57;
             branchCounter = counter % 128;
             while (true) {
-                int parity = counter % 2;
                 if ((!iterator.hasNext() ? 68 : 56) != 68) {
                     int branch = branchCounter + 7;
                     branchIndex = branch % 128;
@@ -1950,10 +1931,10 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                             }
                             try {
                                 Object[] arguments = {encoded};
-                                byte seed = Connect[12];
+                                byte seed = stringKeys[12];
                                 byte start = (byte) seed;
                                 Object[] writeName = new Object[1];
-                                Build((byte) (seed + 1), start, (byte) (start + 1), writeName);
+                                decodeHiddenString((byte) (seed + 1), start, (byte) (start + 1), writeName);
                                 ByteArrayOutputStream.class.getMethod((String) writeName[0], byteArrayType).invoke(stream, arguments);
                             } catch (Throwable failure) {
                                 try {
@@ -1996,10 +1977,10 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                             }
                             try {
                                 Object[] arguments = {encoded};
-                                byte seed = Connect[12];
+                                byte seed = stringKeys[12];
                                 byte start = (byte) seed;
                                 Object[] writeName = new Object[1];
-                                Build((byte) (seed + 1), start, (byte) (start + 1), writeName);
+                                decodeHiddenString((byte) (seed + 1), start, (byte) (start + 1), writeName);
                                 ByteArrayOutputStream.class.getMethod((String) writeName[0], byteArrayType).invoke(stream, arguments);
                             } catch (Throwable failure) {
                                 try {
@@ -2063,7 +2044,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
         if (marker != 94) {
             next += 107;
             branchCounter = next % 128;
-            int parity = next % 2;
             return target;
         }
         try {
@@ -2142,11 +2122,9 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                     if ((!iterator.hasNext() ? 0 : 1) != 1) {
                         return;
                     }
-                    // Advances flowSeed from flowIndex. The parity is computed but no branch here
-                    // reads it.
+                    // Advances flowSeed from flowIndex.
                     int step = flowIndex + 17;
                     flowSeed = step % 128;
-                    int parity = step % 2;
                     Object tlv = iterator.next();
                     // target is read once per entry, so both reflective calls for that entry use
                     // the same object even if the field changes.
@@ -2278,7 +2256,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             int next = flowSeed + 69;
             flowIndex = next % 128;
             // Computed for the shared counter sequence only; no branch depends on it.
-            int parity = next % 2;
             try {
                 ((Class) ClassResolver.resolve(6642, '\0', 38)).getMethod("e", null).invoke(null, null);
             } catch (Throwable e) {
@@ -2509,7 +2486,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             // modulo 128, so it stays in 0..127.
             int last = flowSeed + 101;
             flowIndex = last % 128;
-            int lastParity = last % 2;
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
@@ -2588,7 +2564,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             }
             int next = flowSeed + 77;
             flowIndex = next % 128;
-            int parity = next % 2;
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
@@ -2600,11 +2575,9 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
     final TlvList copyTlvList()
     {
         try {
-            // The parity is computed but not used here. The loop below draws its own parity from
-            // flowIndex.
+            // Advances flowIndex. The loop below draws its own parity from it.
             int next = flowSeed + 13;
             flowIndex = next % 128;
-            int parity = next % 2;
             // Works on a clone of the callback's TLV list, so the value writes below go to the
             // clone's entries.
             TlvList detectedChannels = this.callback.getTlvList().clone();
@@ -2834,11 +2807,9 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             Iterator<BerTlv> iterator = list.getListOfBerTlv().iterator();
             int counter = cursorA + 13;
             nextSequence = counter % 128;
-            int parity = counter % 2;
             while ((!iterator.hasNext() ? 1 : 0) != 1) {
                 int loopCounter = cursorA + 115;
                 nextSequence = loopCounter % 128;
-                int loopParity = loopCounter % 2;
                 Object tlv = iterator.next();
                 Object store = target;
                 byte[] keys;
@@ -2870,9 +2841,9 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 } catch (Throwable e) {
                     Throwable unwrapped;
                     try {
-                        byte seed = Connect[12];
+                        byte seed = stringKeys[12];
                         Object[] name = new Object[1];
-                        Build(seed, (byte) (seed + 1), seed, name);
+                        decodeHiddenString(seed, (byte) (seed + 1), seed, name);
                         unwrapped = (Throwable) Throwable.class.getMethod((String) name[0], null).invoke(e, null);
                     } catch (Throwable inner) {
                         Throwable cause = inner.getCause();
@@ -2931,7 +2902,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                     }
                     int branchCounter = nextSequence + 95;
                     cursorA = branchCounter % 128;
-                    int branchParity = branchCounter % 2;
                     Object valueBytes;
                     try {
                         byte classStart = keys[64];
@@ -3010,9 +2980,9 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             } catch (Throwable e) {
                 Throwable unwrapped;
                 try {
-                    byte seed = Connect[12];
+                    byte seed = stringKeys[12];
                     Object[] name = new Object[1];
-                    Build(seed, (byte) (seed + 1), seed, name);
+                    decodeHiddenString(seed, (byte) (seed + 1), seed, name);
                     unwrapped = (Throwable) Throwable.class.getMethod((String) name[0], null).invoke(e, null);
                 } catch (Throwable inner) {
                     Throwable cause = inner.getCause();
@@ -3035,9 +3005,9 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             } catch (Throwable e) {
                 Throwable unwrapped;
                 try {
-                    byte seed = Connect[12];
+                    byte seed = stringKeys[12];
                     Object[] name = new Object[1];
-                    Build(seed, (byte) (seed + 1), seed, name);
+                    decodeHiddenString(seed, (byte) (seed + 1), seed, name);
                     unwrapped = (Throwable) Throwable.class.getMethod((String) name[0], null).invoke(e, null);
                 } catch (Throwable inner) {
                     Throwable cause = inner.getCause();
@@ -3061,9 +3031,9 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             } catch (Throwable e) {
                 Throwable unwrapped;
                 try {
-                    byte seed = Connect[12];
+                    byte seed = stringKeys[12];
                     Object[] name = new Object[1];
-                    Build(seed, (byte) (seed + 1), seed, name);
+                    decodeHiddenString(seed, (byte) (seed + 1), seed, name);
                     unwrapped = (Throwable) Throwable.class.getMethod((String) name[0], null).invoke(e, null);
                 } catch (Throwable inner) {
                     Throwable cause = inner.getCause();
@@ -3090,9 +3060,9 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             } catch (Throwable e) {
                 Throwable unwrapped;
                 try {
-                    byte seed = Connect[12];
+                    byte seed = stringKeys[12];
                     Object[] name = new Object[1];
-                    Build(seed, (byte) (seed + 1), seed, name);
+                    decodeHiddenString(seed, (byte) (seed + 1), seed, name);
                     unwrapped = (Throwable) Throwable.class.getMethod((String) name[0], null).invoke(e, null);
                 } catch (Throwable inner) {
                     Throwable cause = inner.getCause();
@@ -3113,7 +3083,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             onReaderOutcome(outcome);
             int counter = cursorA + 13;
             nextSequence = counter % 128;
-            int parity = counter % 2;
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
@@ -3131,9 +3100,9 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             } catch (Throwable e) {
                 Throwable unwrapped;
                 try {
-                    byte seed = Connect[12];
+                    byte seed = stringKeys[12];
                     Object[] name = new Object[1];
-                    Build(seed, (byte) (seed + 1), seed, name);
+                    decodeHiddenString(seed, (byte) (seed + 1), seed, name);
                     unwrapped = (Throwable) Throwable.class.getMethod((String) name[0], null).invoke(e, null);
                 } catch (Throwable inner) {
                     Throwable cause = inner.getCause();
@@ -3151,7 +3120,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             start();
             int counter = nextSequence + 39;
             cursorA = counter % 128;
-            int parity = counter % 2;
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
@@ -3168,9 +3136,9 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 } catch (Throwable e) {
                     Throwable unwrapped;
                     try {
-                        byte seed = Connect[12];
+                        byte seed = stringKeys[12];
                         Object[] name = new Object[1];
-                        Build(seed, (byte) (seed + 1), seed, name);
+                        decodeHiddenString(seed, (byte) (seed + 1), seed, name);
                         unwrapped = (Throwable) Throwable.class.getMethod((String) name[0], null).invoke(e, null);
                     } catch (Throwable inner) {
                         Throwable cause = inner.getCause();
@@ -3186,7 +3154,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 }
                 int exitCounter = nextSequence + 105;
                 cursorA = exitCounter % 128;
-                int exitParity = exitCounter % 2;
                 return;
             }
             Object target = callbackTarget;
@@ -3195,9 +3162,9 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             } catch (Throwable e) {
                 Throwable unwrapped;
                 try {
-                    byte seed = Connect[12];
+                    byte seed = stringKeys[12];
                     Object[] name = new Object[1];
-                    Build(seed, (byte) (seed + 1), seed, name);
+                    decodeHiddenString(seed, (byte) (seed + 1), seed, name);
                     unwrapped = (Throwable) Throwable.class.getMethod((String) name[0], null).invoke(e, null);
                 } catch (Throwable inner) {
                     Throwable cause = inner.getCause();
@@ -3230,9 +3197,9 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             } catch (Throwable e) {
                 Throwable unwrapped;
                 try {
-                    byte seed = Connect[12];
+                    byte seed = stringKeys[12];
                     Object[] name = new Object[1];
-                    Build(seed, (byte) (seed + 1), seed, name);
+                    decodeHiddenString(seed, (byte) (seed + 1), seed, name);
                     unwrapped = (Throwable) Throwable.class.getMethod((String) name[0], null).invoke(e, null);
                 } catch (Throwable inner) {
                     Throwable cause = inner.getCause();
@@ -3257,9 +3224,9 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 } catch (Throwable e) {
                     Throwable unwrapped;
                     try {
-                        byte seed = Connect[12];
+                        byte seed = stringKeys[12];
                         Object[] name = new Object[1];
-                        Build(seed, (byte) (seed + 1), seed, name);
+                        decodeHiddenString(seed, (byte) (seed + 1), seed, name);
                         unwrapped = (Throwable) Throwable.class.getMethod((String) name[0], null).invoke(e, null);
                     } catch (Throwable inner) {
                         Throwable cause = inner.getCause();
@@ -3280,7 +3247,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 if (map.isEmpty()) {
                     int counter = cursorA + 55;
                     nextSequence = counter % 128;
-                    int parity = counter % 2;
                     return;
                 }
                 Iterator iterator = map.keySet().iterator();
@@ -3299,9 +3265,9 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                     } catch (Throwable e) {
                         Throwable unwrapped;
                         try {
-                            byte seed = Connect[12];
+                            byte seed = stringKeys[12];
                             Object[] name = new Object[1];
-                            Build(seed, (byte) (seed + 1), seed, name);
+                            decodeHiddenString(seed, (byte) (seed + 1), seed, name);
                             unwrapped = (Throwable) Throwable.class.getMethod((String) name[0], null).invoke(e, null);
                         } catch (Throwable inner) {
                             Throwable cause = inner.getCause();
@@ -3331,9 +3297,9 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                     } catch (Throwable e) {
                         Throwable unwrapped;
                         try {
-                            byte seed = Connect[12];
+                            byte seed = stringKeys[12];
                             Object[] name = new Object[1];
-                            Build(seed, (byte) (seed + 1), seed, name);
+                            decodeHiddenString(seed, (byte) (seed + 1), seed, name);
                             unwrapped = (Throwable) Throwable.class.getMethod((String) name[0], null).invoke(e, null);
                         } catch (Throwable inner) {
                             Throwable cause = inner.getCause();
@@ -3349,7 +3315,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                     }
                     int loopCounter = cursorA + 31;
                     nextSequence = loopCounter % 128;
-                    int loopParity = loopCounter % 2;
                 }
             }
         } catch (Throwable undeclared) {
@@ -3366,16 +3331,15 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             // sequence counters are updated around each step
             int step = nextSequence + 21;
             cursorA = step % 128;
-            int parity = step % 2;
             try {
                 ((Class) ClassResolver.lookup(6642, '\0', 38)).getMethod("", null).invoke(null, null);
             } catch (Throwable error) {
                 Throwable cause;
                 try {
-                    byte seed = Connect[12];
+                    byte seed = stringKeys[12];
                     byte seedByte = (byte) seed;
                     Object[] decoded = new Object[1];
-                    Build(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
+                    decodeHiddenString(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
                     cause = (Throwable) Throwable.class.getMethod((String) decoded[0], null).invoke(error, null);
                 } catch (Throwable reflectError) {
                     Throwable reflectCause = reflectError.getCause();
@@ -3398,10 +3362,10 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             } catch (Throwable error) {
                 Throwable cause;
                 try {
-                    byte seed = Connect[12];
+                    byte seed = stringKeys[12];
                     byte seedByte = (byte) seed;
                     Object[] decoded = new Object[1];
-                    Build(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
+                    decodeHiddenString(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
                     cause = (Throwable) Throwable.class.getMethod((String) decoded[0], null).invoke(error, null);
                 } catch (Throwable reflectError) {
                     Throwable reflectCause = reflectError.getCause();
@@ -3469,10 +3433,10 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             } catch (Throwable error) {
                 Throwable cause;
                 try {
-                    byte seed = Connect[12];
+                    byte seed = stringKeys[12];
                     byte seedByte = (byte) seed;
                     Object[] decoded = new Object[1];
-                    Build(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
+                    decodeHiddenString(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
                     cause = (Throwable) Throwable.class.getMethod((String) decoded[0], null).invoke(error, null);
                 } catch (Throwable reflectError) {
                     Throwable reflectCause = reflectError.getCause();
@@ -3488,7 +3452,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             }
             int endStep = nextSequence + 125;
             cursorA = endStep % 128;
-            int endParity = endStep % 2;
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
@@ -3502,16 +3465,15 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             Class byteArrayClass = byte[].class;
             int step = cursorA + 89;
             nextSequence = step % 128;
-            int parity = step % 2;
             try {
                 ((Class) ClassResolver.lookup(6642, '\0', 38)).getMethod("", null).invoke(null, null);
             } catch (Throwable error) {
                 Throwable cause;
                 try {
-                    byte seed = Connect[12];
+                    byte seed = stringKeys[12];
                     byte seedByte = (byte) seed;
                     Object[] decoded = new Object[1];
-                    Build(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
+                    decodeHiddenString(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
                     cause = (Throwable) Throwable.class.getMethod((String) decoded[0], null).invoke(error, null);
                 } catch (Throwable reflectError) {
                     Throwable reflectCause = reflectError.getCause();
@@ -3534,14 +3496,13 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 for (Tag tag : tags) {
                     int loopStep = nextSequence + 25;
                     cursorA = loopStep % 128;
-                    int loopParity = loopStep % 2;
                     byte[] tagBytes = tag.getTag();
                     try {
                         Object[] args = {tagBytes};
-                        byte seed = Connect[12];
+                        byte seed = stringKeys[12];
                         byte seedByte = (byte) seed;
                         Object[] methodName = new Object[1];
-                        Build((byte) (seed + 1), seedByte, (byte) (seedByte + 1), methodName);
+                        decodeHiddenString((byte) (seed + 1), seedByte, (byte) (seedByte + 1), methodName);
                         ByteArrayOutputStream.class.getMethod((String) methodName[0], byteArrayClass).invoke(byteArrayOutputStream, args);
                     } catch (Throwable error) {
                         Throwable cause = error.getCause();
@@ -3563,10 +3524,10 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             } catch (Throwable error) {
                 Throwable cause;
                 try {
-                    byte seed = Connect[12];
+                    byte seed = stringKeys[12];
                     byte seedByte = (byte) seed;
                     Object[] decoded = new Object[1];
-                    Build(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
+                    decodeHiddenString(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
                     cause = (Throwable) Throwable.class.getMethod((String) decoded[0], null).invoke(error, null);
                 } catch (Throwable reflectError) {
                     Throwable reflectCause = reflectError.getCause();
@@ -3614,10 +3575,10 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             } catch (Throwable error) {
                 Throwable cause;
                 try {
-                    byte seed = Connect[12];
+                    byte seed = stringKeys[12];
                     byte seedByte = (byte) seed;
                     Object[] decoded = new Object[1];
-                    Build(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
+                    decodeHiddenString(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
                     cause = (Throwable) Throwable.class.getMethod((String) decoded[0], null).invoke(error, null);
                 } catch (Throwable reflectError) {
                     Throwable reflectCause = reflectError.getCause();
@@ -3657,10 +3618,10 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                     } catch (Throwable error) {
                         Throwable cause;
                         try {
-                            byte seed = Connect[12];
+                            byte seed = stringKeys[12];
                             byte seedByte = (byte) seed;
                             Object[] decoded = new Object[1];
-                            Build(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
+                            decodeHiddenString(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
                             cause = (Throwable) Throwable.class.getMethod((String) decoded[0], null).invoke(error, null);
                         } catch (Throwable reflectError) {
                             Throwable reflectCause = reflectError.getCause();
@@ -3692,10 +3653,10 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                     } catch (Throwable error) {
                         Throwable cause;
                         try {
-                            byte seed = Connect[12];
+                            byte seed = stringKeys[12];
                             byte seedByte = (byte) seed;
                             Object[] decoded = new Object[1];
-                            Build(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
+                            decodeHiddenString(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
                             cause = (Throwable) Throwable.class.getMethod((String) decoded[0], null).invoke(error, null);
                         } catch (Throwable reflectError) {
                             Throwable reflectCause = reflectError.getCause();
@@ -3740,10 +3701,10 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                     } catch (Throwable error) {
                         Throwable cause;
                         try {
-                            byte seed = Connect[12];
+                            byte seed = stringKeys[12];
                             byte seedByte = (byte) seed;
                             Object[] decoded = new Object[1];
-                            Build(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
+                            decodeHiddenString(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
                             cause = (Throwable) Throwable.class.getMethod((String) decoded[0], null).invoke(error, null);
                         } catch (Throwable reflectError) {
                             Throwable reflectCause = reflectError.getCause();
@@ -3784,10 +3745,10 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                     } catch (Throwable error) {
                         Throwable cause;
                         try {
-                            byte seed = Connect[12];
+                            byte seed = stringKeys[12];
                             byte seedByte = (byte) seed;
                             Object[] decoded = new Object[1];
-                            Build(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
+                            decodeHiddenString(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
                             cause = (Throwable) Throwable.class.getMethod((String) decoded[0], null).invoke(error, null);
                         } catch (Throwable reflectError) {
                             Throwable reflectCause = reflectError.getCause();
@@ -3806,7 +3767,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 }
                 int endStep = nextSequence + 13;
                 cursorA = endStep % 128;
-                int endParity = endStep % 2;
                 return;
             }
             isBusy();
@@ -3828,16 +3788,15 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
         try {
             int step = cursorA + 93;
             nextSequence = step % 128;
-            int parity = step % 2;
             try {
                 ((Class) ClassResolver.lookup(6642, '\0', 38)).getMethod("", null).invoke(null, null);
             } catch (Throwable error) {
                 Throwable cause;
                 try {
-                    byte seed = Connect[12];
+                    byte seed = stringKeys[12];
                     byte seedByte = (byte) seed;
                     Object[] decoded = new Object[1];
-                    Build(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
+                    decodeHiddenString(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
                     cause = (Throwable) Throwable.class.getMethod((String) decoded[0], null).invoke(error, null);
                 } catch (Throwable reflectError) {
                     Throwable reflectCause = reflectError.getCause();
@@ -3859,7 +3818,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 Iterator<BerTlv> iterator = this.berTlvList.iterator();
                 int loopStep = nextSequence + 31;
                 cursorA = loopStep % 128;
-                int loopParity = loopStep % 2;
                 while (iterator.hasNext()) {
                     discretionaryData.addContent(iterator.next());
                 }
@@ -3871,10 +3829,10 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             } catch (Throwable error) {
                 Throwable cause;
                 try {
-                    byte seed = Connect[12];
+                    byte seed = stringKeys[12];
                     byte seedByte = (byte) seed;
                     Object[] decoded = new Object[1];
-                    Build(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
+                    decodeHiddenString(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
                     cause = (Throwable) Throwable.class.getMethod((String) decoded[0], null).invoke(error, null);
                 } catch (Throwable reflectError) {
                     Throwable reflectCause = reflectError.getCause();
@@ -3894,10 +3852,10 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             } catch (Throwable error) {
                 Throwable cause;
                 try {
-                    byte seed = Connect[12];
+                    byte seed = stringKeys[12];
                     byte seedByte = (byte) seed;
                     Object[] decoded = new Object[1];
-                    Build(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
+                    decodeHiddenString(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
                     cause = (Throwable) Throwable.class.getMethod((String) decoded[0], null).invoke(error, null);
                 } catch (Throwable reflectError) {
                     Throwable reflectCause = reflectError.getCause();
@@ -3917,10 +3875,10 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             } catch (Throwable error) {
                 Throwable cause;
                 try {
-                    byte seed = Connect[12];
+                    byte seed = stringKeys[12];
                     byte seedByte = (byte) seed;
                     Object[] decoded = new Object[1];
-                    Build(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
+                    decodeHiddenString(seedByte, (byte) (seedByte + 1), (byte) seed, decoded);
                     cause = (Throwable) Throwable.class.getMethod((String) decoded[0], null).invoke(error, null);
                 } catch (Throwable reflectError) {
                     Throwable reflectCause = reflectError.getCause();
@@ -3953,7 +3911,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             }
             wrapped += 5;
             nextSequence = wrapped % 128;
-            int parity = wrapped % 2;
             return true;
         }
         try {
@@ -4047,7 +4004,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                     // non-negative sum taken modulo 128.
                     int nextStep = branchSeed + 119;
                     branchState = nextStep % 128;
-                    int nextParity = nextStep % 2;
                     aborted = true;
                 }
                 byte[] commandBytes;
@@ -4220,7 +4176,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             Class byteArrayClass = byte[].class;
             int step = branchSeed + 33;
             branchState = step % 128;
-            int parity = step % 2;
             try {
                 ((Class) ClassResolver.resolve(6642, '\0', 38)).getMethod("e", null).invoke(null, null);
             } catch (Throwable thrown) {
@@ -4385,7 +4340,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                         }
                         int branchStep = branchSeed + 97;
                         branchState = branchStep % 128;
-                        int branchParity = branchStep % 2;
                     } else {
                         ByteArrayWrapper wrapper;
                         try {
@@ -4466,7 +4420,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                     }
                     int branchStep = branchSeed + 89;
                     branchState = branchStep % 128;
-                    int branchParity = branchStep % 2;
                 } else {
                     Object entryStore = target;
                     int tagKey;
@@ -4522,7 +4475,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 }
                 int loopStep = branchSeed + 55;
                 branchState = loopStep % 128;
-                int loopParity = loopStep % 2;
             }
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
@@ -4714,7 +4666,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
         new DispatchThread(this, data).start();
         int counter = cursorA + 21;
         nextSequence = counter % 128;
-        int parity = counter % 2;
     }
 
     /**
@@ -4727,7 +4678,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             Class byteArrayClass = byte[].class;
             int counter = cursorA + 1;
             nextSequence = counter % 128;
-            int parity = counter % 2;
             try {
                 ((Class) ReflectionHelper.loadClass(6642, '\0', 38)).getMethod("e", null).invoke(null, null);
             } catch (Throwable e) {
@@ -4837,7 +4787,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 }
                 int loopCounter = nextSequence + 105;
                 cursorA = loopCounter % 128;
-                int loopParity = loopCounter % 2;
                 ByteArrayWrapper valueWrapper;
                 try {
                     byte classStart = (byte) key[64];
@@ -4860,7 +4809,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                 exchangeTlvs = parseTlv(valueWrapper);
                 int afterCounter = nextSequence + 83;
                 cursorA = afterCounter % 128;
-                int afterParity = afterCounter % 2;
             }
             ByteArrayOutputStream stream;
             // With an exchange handler, the reply comes from exchangeData. Without one, a STATUS
@@ -5074,7 +5022,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
                         ((AbstractCollection) list).add(replacement);
                         int lastCounter = nextSequence + 81;
                         cursorA = lastCounter % 128;
-                        int lastParity = lastCounter % 2;
                     }
                 }
                 // The callback always receives the same list instance, possibly modified in place,
@@ -5115,7 +5062,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
     public final void run() {
         int counter = cursorA + 15;
         nextSequence = counter % 128;
-        int parity = counter % 2;
         // resetFlags always runs before initialize.
         resetFlags();
         try {
@@ -5126,7 +5072,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
         }
         int nextCounter = cursorA + 7;
         nextSequence = nextCounter % 128;
-        int nextParity = nextCounter % 2;
     }
 
     @Override
@@ -5139,7 +5084,6 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
             String text = super.toString();
             int nextCounter = nextSequence + 119;
             cursorA = nextCounter % 128;
-            int parity = nextCounter % 2;
             return text;
         }
         try {
@@ -5161,17 +5105,17 @@ final class CardReaderThread extends Thread implements CryptoConfig, DEKListener
         initialized = false;
     }
 
-    // The obfuscator's string decoders: their tables are hidden data that the first commit doesn't
-    // hold, so they are not written here and refuse.
-    private static void Build(byte a, byte b, byte c, Object[] out) { throw new UnsupportedOperationException("hidden strings are not decoded"); }
-    private static void decodeConnectString(byte a, byte b, byte c, Object[] out) { Build(a, b, c, out); }
-    private static void decodeKeyString(byte a, short b, byte c, Object[] out) { Build(a, (byte) b, c, out); }
-    private static void decodeMemberName(byte a, byte b, byte c, Object[] out) { Build(a, b, c, out); }
-    private static void decodeName(byte a, short b, byte c, Object[] out) { Build(a, (byte) b, c, out); }
-    private static void decodeReflectName(byte a, short b, byte c, Object[] out) { Build(a, (byte) b, c, out); }
-    private static void decodeReflectionName(byte a, short b, byte c, Object[] out) { Build(a, (byte) b, c, out); }
-    private static void decodeTableString(byte a, byte b, byte c, Object[] out) { Build(a, b, c, out); }
-    private static void decodeThrowableMethod(byte a, byte b, byte c, Object[] out) { Build(a, b, c, out); }
+    // The obfuscator's string decoders: their tables are hidden data that this build doesn't ship,
+    // so they are not written here and refuse.
+    private static void decodeHiddenString(byte a, byte b, byte c, Object[] out) { throw new UnsupportedOperationException("hidden strings are not decoded"); }
+    private static void decodeConnectString(byte a, byte b, byte c, Object[] out) { decodeHiddenString(a, b, c, out); }
+    private static void decodeKeyString(byte a, short b, byte c, Object[] out) { decodeHiddenString(a, (byte) b, c, out); }
+    private static void decodeMemberName(byte a, byte b, byte c, Object[] out) { decodeHiddenString(a, b, c, out); }
+    private static void decodeName(byte a, short b, byte c, Object[] out) { decodeHiddenString(a, (byte) b, c, out); }
+    private static void decodeReflectName(byte a, short b, byte c, Object[] out) { decodeHiddenString(a, (byte) b, c, out); }
+    private static void decodeReflectionName(byte a, short b, byte c, Object[] out) { decodeHiddenString(a, (byte) b, c, out); }
+    private static void decodeTableString(byte a, byte b, byte c, Object[] out) { decodeHiddenString(a, b, c, out); }
+    private static void decodeThrowableMethod(byte a, byte b, byte c, Object[] out) { decodeHiddenString(a, b, c, out); }
 
     // Rethrows any throwable without declaring it
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
