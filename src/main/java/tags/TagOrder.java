@@ -1,6 +1,6 @@
 package tags;
 
-/** A tag of the reader's session data; its number is hidden data that the first commit doesn't hold. */
+/** A tag of the reader's session data; its number is hidden data that this build doesn't ship. */
 public final class TagOrder {
     private TagOrder() {}
 

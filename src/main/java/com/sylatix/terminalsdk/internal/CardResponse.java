@@ -2,8 +2,8 @@ package com.sylatix.terminalsdk.internal;
 
 /**
  * The tags that the card reader thread exchanges with its kernel. The data exchange tags take the
- * numbers that EMV defines; the others' numbers are hidden data that the first commit doesn't
- * hold, so asking for them fails.
+ * numbers that EMV defines; the others' numbers are hidden data that this build doesn't ship, so
+ * asking for them fails.
  */
 enum CardResponse {
     TLVS_BEFORE_GEN_AC(0xFF8102), TLVS_AFTER_GEN_AC(0xFF8103), EXCHANGE_DATA(0xFF8104), REQUESTED_DATA(0xDF8106),

@@ -1,8 +1,8 @@
 package com.sylatix.terminalsdk.internal;
 
 /**
- * The obfuscator's class table for the terminal SDK. Its entries are hidden data that the first
- * commit doesn't hold and that isn't decoded here, so every lookup fails.
+ * The obfuscator's class table for the terminal SDK. Its entries are hidden data that this build
+ * doesn't ship and that isn't decoded here, so every lookup fails.
  */
 final class ClassResolver {
     private ClassResolver() {}

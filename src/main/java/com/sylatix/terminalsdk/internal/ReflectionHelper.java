@@ -2,7 +2,7 @@ package com.sylatix.terminalsdk.internal;
 
 /**
  * The obfuscator's reflection helper for the terminal SDK: it looks classes up in the same hidden
- * class table, which the first commit doesn't hold, so every lookup fails.
+ * class table, which this build doesn't ship, so every lookup fails.
  */
 final class ReflectionHelper {
     private ReflectionHelper() {}

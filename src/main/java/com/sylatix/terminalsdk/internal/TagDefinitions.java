@@ -1,6 +1,6 @@
 package com.sylatix.terminalsdk.internal;
 
-/** Tags of the reader's own data; their numbers are hidden data that the first commit doesn't hold. */
+/** Tags of the reader's own data; their numbers are hidden data that this build doesn't ship. */
 enum TagDefinitions {
     counterTag;
 

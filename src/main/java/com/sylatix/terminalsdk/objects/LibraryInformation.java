@@ -1,6 +1,6 @@
 package com.sylatix.terminalsdk.objects;
 
-/** What the library reports of itself; what it holds is hidden data that the first commit doesn't hold. */
+/** What the library reports of itself; what it holds is hidden data that this build doesn't ship. */
 public class LibraryInformation {
     private static final LibraryInformation instance = new LibraryInformation();
 
