@@ -17,59 +17,22 @@ final class TagReader {
   
   public static int keyOffset = 0;
   
-  // Counters that only steer the obfuscated control flow.
-  private static int controlState;
-  
-  private static int controlCounter;
-  
   static {
     initKeyBytes();
-    controlState = 0;
-    controlCounter = 1;
   }
   
   class DataDictionaryHolder {
-    private static int controlCounter = 1;
-    
-    private static int controlState;
-    
     public ArrayList<DataDictionaryEntry> dataDictionary;
     
     public ArrayList<DataDictionaryEntry> getDataDictionary() throws LibraryUncheckedException {
-      try {
-        int next = controlCounter + 89;
-        controlState = next % 128;
-        if ((next % 2 == 0 ? 78 : 46) == 78) {
-          ArrayList<DataDictionaryEntry> entries = this.dataDictionary;
-          if (entries == null) {
-            throw new LibraryUncheckedException(ExceptionCode.X6F31);
-          }
-          if (entries.size() == 0) {
-            throw new LibraryUncheckedException(ExceptionCode.X6F32);
-          }
-          ArrayList<DataDictionaryEntry> arrayList = this.dataDictionary;
-          int counter = controlCounter;
-          int after = (counter & ~0x65 | ~counter & 0x65) + ((counter & 0x65) << 1);
-          controlState = after % 128;
-          return arrayList;
-        }
-        try {
-          ((DataDictionaryHolder) null).superHashCode();
-          throw null;
-        } catch (Throwable e) {
-          throw e;
-        }
-      } catch (Throwable undeclared) {
-        throw rethrowUnchecked(undeclared);
+      ArrayList<DataDictionaryEntry> entries = this.dataDictionary;
+      if (entries == null) {
+        throw new LibraryUncheckedException(ExceptionCode.X6F31);
       }
-    }
-    
-    private <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
-      throw (T) thrown;
-    }
-    
-    private int superHashCode() {
-      return super.hashCode();
+      if (entries.size() == 0) {
+        throw new LibraryUncheckedException(ExceptionCode.X6F32);
+      }
+      return entries;
     }
   }
   
@@ -108,22 +71,7 @@ final class TagReader {
       } catch (JsonSyntaxException jsonSyntaxException) {
         throw new LibraryUncheckedException(ExceptionCode.X0133);
       }
-      int sum = controlState + 62;
-      int next = ~sum + (sum << 1);
-      controlCounter = next % 128;
-      ArrayList<DataDictionaryEntry> arrayList = dataDictionaryHolder.getDataDictionary();
-      int counter = controlCounter;
-      int common = counter & 0x41;
-      int after = ((counter | 0x41) & ~common) - ~(common << 1) - 1;
-      controlState = after % 128;
-      if ((after % 2 == 0 ? 0 : 1) != 1) {
-        return arrayList;
-      }
-      try {
-        throw new ArithmeticException();
-      } catch (Throwable e) {
-        throw e;
-      }
+      return dataDictionaryHolder.getDataDictionary();
     } catch (Throwable undeclared) {
       throw rethrowUnchecked(undeclared);
     }
@@ -133,24 +81,10 @@ final class TagReader {
     try {
       HashMap<Integer, Tag> hashMap = new HashMap<>();
       Iterator<DataDictionaryEntry> iterator = readDataDictionary(reader).iterator();
-      int counter = controlCounter;
-      int common = counter & 0x35;
-      int shifted = (counter ^ 0x35 | common) << 1;
-      int negated = -((counter | 0x35) & ~common);
-      int next = (shifted ^ negated) + ((negated & shifted) << 1);
-      controlState = next % 128;
       while (true) {
-        if ((!iterator.hasNext() ? 0 : 1) != 1) {
-          int lastCounter = controlCounter;
-          int exclusive = lastCounter & ~0x51 | ~lastCounter & 0x51;
-          int carry = (lastCounter & 0x51) << 1;
-          int lastState = (exclusive & carry) + (carry | exclusive);
-          controlState = lastState % 128;
+        if (!iterator.hasNext()) {
           return hashMap;
         }
-        int loopCounter = controlCounter;
-        int loopState = (loopCounter ^ 0x67) + ((loopCounter & 0x67) << 1);
-        controlState = loopState % 128;
         DataDictionaryEntry entry = iterator.next();
         String tagText = entry.getTag();
         byte[] key;
@@ -180,7 +114,6 @@ final class TagReader {
         Tag.Format format = Tag.Format.valueOf(entry.getFormat());
         String[] arrayOfString = entry.getSourceSignals();
         Tag tag;
-        int tagState;
         if (arrayOfString != null) {
           Object converted;
           try {
@@ -206,14 +139,8 @@ final class TagReader {
           }
           Tag.SourceSignal[] arrayOfSourceSignal = (Tag.SourceSignal[]) converted;
           tag = new Tag(tagBytes, format, entry.getName(), entry.getMinLength(), entry.getMaxLength(), entry.getTemplate(), entry.getUpdateCondition(), arrayOfSourceSignal, entry.getDescription());
-          int state = controlState;
-          tagState = (state & 0x65) + (state | 0x65);
-          controlCounter = tagState % 128;
         } else {
           tag = new Tag(tagBytes, format, entry.getName(), entry.getMinLength(), entry.getMaxLength(), entry.getTemplate(), entry.getUpdateCondition(), entry.getDescription());
-          int tagCounter = controlCounter;
-          tagState = (tagCounter & 0x2f) + (tagCounter | 0x2f);
-          controlState = tagState % 128;
         }
         int tagId;
         try {
@@ -236,11 +163,6 @@ final class TagReader {
           throw e;
         }
         hashMap.put(tagId, tag);
-        int endCounter = controlCounter;
-        int endCommon = endCounter & 0xb;
-        int widened = -(-(endCounter | 0xb));
-        int endState = ((endCommon | widened) << 1) - (widened ^ endCommon);
-        controlState = endState % 128;
       }
     } catch (Throwable undeclared) {
       throw rethrowUnchecked(undeclared);
