@@ -78,11 +78,8 @@ public abstract class VerifiedResourceLoader {
                 throw  new LibraryCheckedException(ExceptionCode.XCE14);
             }
 
-            flowIndex = (flowState + 107) % 128;
             // Load resource into buffered reader
-            BufferedReader reader = new BufferedReader(new InputStreamReader(digestStream));
-            flowIndex = (flowState + 91) % 128;
-            return reader;
+            return new BufferedReader(new InputStreamReader(digestStream));
 
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -136,14 +133,6 @@ public abstract class VerifiedResourceLoader {
             if (!expectedDigest.toHexString().equalsIgnoreCase(actualDigest.toHexString())) {
                 throw new LibraryCheckedException(ExceptionCode.XCE24);
             }
-
-            int step = flowIndex + 65;
-            flowState = step % 128;
-            if (step % 2 != 0) {
-                return;
-            }
-            // Reached only when the flow counter is even
-            throw null;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -151,37 +140,16 @@ public abstract class VerifiedResourceLoader {
 
     // Verify manifest value
     protected final boolean hasValidLength(HashType arg) {
-        boolean valid;
-        if (TerminalConfiguration.manifest.getHash(arg).length() == 20) {
-            int state = flowState;
-            flowIndex = (state + 109) % 128;
-            flowIndex = (state + 13) % 128;
-            valid = true;
-        } else {
-            flowIndex = (flowState + 113) % 128;
-            valid = false;
-        }
-        int step = flowState + 87;
-        flowIndex = step % 128;
-        if (step % 2 == 0) {
-            return valid;
-        }
-        // Reached only when the flow counter is odd
-        throw null;
+        return TerminalConfiguration.manifest.getHash(arg).length() == 20;
     }
 
     @Override
     public final String toString() {
-        flowIndex = (flowState + 55) % 128;
-        String text = super.toString();
-        flowState = (flowIndex + 67) % 128;
-        return text;
+        return super.toString();
     }
 
     private static byte[] payload;
     public static int decodeSeed = 0;
-    private static int flowIndex;
-    private static int flowState;
     private static char[] gridChars;
     private static char gridWidth;
     static void initPayload() {
@@ -204,8 +172,6 @@ public abstract class VerifiedResourceLoader {
 
     static {
         initPayload();
-        flowIndex = 0;
-        flowState = 1;
         gridChars = new char[] { 'S', 'H', 'A', '-', '1', 'T', 'U', 'V', 'W' };
         gridWidth = (char) 3;
     }
@@ -241,55 +207,41 @@ public abstract class VerifiedResourceLoader {
         if (arg0 != null)
         {
             array = arg0.toCharArray();
-            flowState = (flowIndex + 5) % 128;
         }
         char[] result = new char[arg2];
         if (arg2 % 2 != 0)
         {
             arg2--;
             result[arg2] = (char) (array[arg2] - arg1);
-            flowIndex = (flowState + 45) % 128;
         }
         if (arg2 > 1)
         {
-            flowState = (flowIndex + 101) % 128;
             for (int i = 0; i < arg2; i += 2) {
-                int redo = flowIndex + 51;
-                flowState = redo % 128;
-                char aChar;
-                char bChar;
-                if (redo % 2 != 0) {
-                    aChar = array[i];
-                    bChar = array[i + 1];
-                    if (aChar != bChar) {
-                        int aRow = CharGrid.rowOf(aChar, gridWidth);
-                        int aColumn = CharGrid.columnOf(aChar, gridWidth);
-                        int bRow = CharGrid.rowOf(bChar, gridWidth);
-                        int bColumn = CharGrid.columnOf(bChar, gridWidth);
-                        if (aColumn != bColumn) {
-                            if (aRow != bRow) {
-                                result[i] = gridChars[CharGrid.cellAt(aRow, bColumn, gridWidth)];
-                                result[i + 1] = gridChars[CharGrid.cellAt(bRow, aColumn, gridWidth)];
-                                continue;
-                            }
-                            flowState = (flowIndex + 91) % 128;
-                            int aNext = CharGrid.wrapNext(aColumn, gridWidth);
-                            int bNext = CharGrid.wrapNext(bColumn, gridWidth);
-                            result[i] = gridChars[CharGrid.cellAt(aRow, aNext, gridWidth)];
-                            result[i + 1] = gridChars[CharGrid.cellAt(bRow, bNext, gridWidth)];
+                char aChar = array[i];
+                char bChar = array[i + 1];
+                if (aChar != bChar) {
+                    int aRow = CharGrid.rowOf(aChar, gridWidth);
+                    int aColumn = CharGrid.columnOf(aChar, gridWidth);
+                    int bRow = CharGrid.rowOf(bChar, gridWidth);
+                    int bColumn = CharGrid.columnOf(bChar, gridWidth);
+                    if (aColumn != bColumn) {
+                        if (aRow != bRow) {
+                            result[i] = gridChars[CharGrid.cellAt(aRow, bColumn, gridWidth)];
+                            result[i + 1] = gridChars[CharGrid.cellAt(bRow, aColumn, gridWidth)];
                             continue;
                         }
-                        flowState = (flowIndex + 77) % 128;
-                        int aNext = CharGrid.wrapNext(aRow, gridWidth);
-                        int bNext = CharGrid.wrapNext(bRow, gridWidth);
-                        result[i] = gridChars[CharGrid.cellAt(aNext, aColumn, gridWidth)];
-                        result[i + 1] = gridChars[CharGrid.cellAt(bNext, bColumn, gridWidth)];
+                        int aNext = CharGrid.wrapNext(aColumn, gridWidth);
+                        int bNext = CharGrid.wrapNext(bColumn, gridWidth);
+                        result[i] = gridChars[CharGrid.cellAt(aRow, aNext, gridWidth)];
+                        result[i + 1] = gridChars[CharGrid.cellAt(bRow, bNext, gridWidth)];
                         continue;
                     }
-                } else {
-                    aChar = array[i];
-                    bChar = aChar;
-                }
+                    int aNext = CharGrid.wrapNext(aRow, gridWidth);
+                    int bNext = CharGrid.wrapNext(bRow, gridWidth);
+                    result[i] = gridChars[CharGrid.cellAt(aNext, aColumn, gridWidth)];
+                    result[i + 1] = gridChars[CharGrid.cellAt(bNext, bColumn, gridWidth)];
+                    continue;
+            }
                 result[i] = (char) (aChar - arg1);
                 result[i + 1] = (char) (bChar - arg1);
             }
